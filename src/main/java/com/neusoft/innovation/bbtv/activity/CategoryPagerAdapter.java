@@ -1,0 +1,37 @@
+package com.neusoft.innovation.bbtv.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.neusoft.innovation.bbtv.activity.browse.MediaCategoryGridFragment;
+
+/**
+ * One MediaCategoryGridFragment per page, built from the page index only.
+ */
+class CategoryPagerAdapter extends android.support.v4.app.t {
+    final MediaCategoryActivity categoryActivity;
+
+    CategoryPagerAdapter(MediaCategoryActivity mediacategoryactivity, android.support.v4.app.n fm) {
+        super(fm);
+        this.categoryActivity = mediacategoryactivity;
+    }
+
+    /**
+     * The count is the entry count divided by 12, plus one. Example: 25 entries give 3 pages.
+     * Before a category loads, the count is 0.
+     */
+    @Override
+    public int b() {
+        // twelve entries per page
+        return this.categoryActivity.mediaRepository != null ? (this.categoryActivity.mediaRepository.getMediaList().length / 12) + 1 : 0;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        MediaCategoryGridFragment fragment = new MediaCategoryGridFragment();
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        fragment.b(args);
+        return fragment;
+    }
+}

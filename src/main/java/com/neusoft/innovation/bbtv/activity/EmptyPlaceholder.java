@@ -1,0 +1,7 @@
+package com.neusoft.innovation.bbtv.activity;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyPlaceholder {
+}

@@ -1,0 +1,23 @@
+package com.neusoft.innovation.bbtv.activity;
+
+import android.support.v4.view.br;
+import android.widget.RadioButton;
+
+/**
+ * Keeps the episode group radio buttons in step with the pager.
+ */
+class EpisodePageChangeListener extends br {
+    final DetailsBaseActivity detailsActivity;
+
+    EpisodePageChangeListener(DetailsBaseActivity detailsactivity) {
+        this.detailsActivity = detailsactivity;
+    }
+
+    /**
+     * Checks the radio button whose index equals position; each child must be a RadioButton.
+     */
+    @Override
+    public void a(int position) {
+        ((RadioButton) this.detailsActivity.episodeButtons.getChildAt(position)).setChecked(true);
+    }
+}

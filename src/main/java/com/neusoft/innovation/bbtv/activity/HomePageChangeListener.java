@@ -1,0 +1,38 @@
+package com.neusoft.innovation.bbtv.activity;
+
+import android.support.v4.view.br;
+
+/**
+ * Maps a pager position to the home tab with the same index.
+ */
+class HomePageChangeListener extends br {
+    final HomeActivity homeActivity;
+
+    HomePageChangeListener(HomeActivity homeactivity) {
+        this.homeActivity = homeactivity;
+    }
+
+    @Override
+    public void a(int position) {
+        // The order must match HomePagerAdapter; any other position leaves all tabs unchanged.
+        switch (position) {
+            case 0:
+                this.homeActivity.latestRecommendTab.setChecked(true);
+                return;
+            case 1:
+                this.homeActivity.mediaTypeTab.setChecked(true);
+                return;
+            case 2:
+                this.homeActivity.gameApplicationTab.setChecked(true);
+                return;
+            case 3:
+                this.homeActivity.personalCenterTab.setChecked(true);
+                return;
+            case 4:
+                this.homeActivity.mySettingTab.setChecked(true);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.neusoft.innovation.bbtv.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.neusoft.innovation.bbtv.activity.browse.FavoriteHistoryFragment;
+
+/**
+ * Pages for favorites (dataType 0) or history (dataType 1), twelve entries per page.
+ */
+class MediaDataPagerAdapter extends android.support.v4.app.t {
+    final MediaDataListActivity dataListActivity;
+
+    MediaDataPagerAdapter(MediaDataListActivity mediadatalistactivity, android.support.v4.app.n fm) {
+        super(fm);
+        this.dataListActivity = mediadatalistactivity;
+    }
+
+    @Override
+    public int b() {
+        // Example: 30 entries give 30 / 12 + 1 = 3 pages. An empty or null list, or any other
+        // dataType, gives 0.
+        if (this.dataListActivity.dataType == 1 && this.dataListActivity.historyList != null && this.dataListActivity.historyList.size() > 0) {
+            return (this.dataListActivity.historyList.size() / 12) + 1;
+        }
+        if (this.dataListActivity.dataType == 0 && this.dataListActivity.favoriteList != null && this.dataListActivity.favoriteList.size() > 0) {
+            return (this.dataListActivity.favoriteList.size() / 12) + 1;
+        }
+        return 0;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        FavoriteHistoryFragment fragment = new FavoriteHistoryFragment();
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        // Each page gets its index and the current dataType.
+        args.putInt("dataType", this.dataListActivity.dataType);
+        fragment.b(args);
+        return fragment;
+    }
+}

@@ -1,0 +1,124 @@
+package com.neusoft.innovation.bbtv.activity;
+
+import android.app.ProgressDialog;
+import android.content.res.Resources;
+import android.view.ViewGroup;
+
+import com.neusoft.innovation.bbtv.R;
+import com.neusoft.innovation.bbtv.adapter.RecommendAdapter;
+import com.neusoft.innovation.bbtv.data.model.Album;
+import com.neusoft.innovation.bbtv.data.model.Episode;
+import com.neusoft.innovation.bbtv.db.DbOperator;
+import com.neusoft.innovation.bbtv.data.po.FavoriteEntity;
+import com.neusoft.innovation.bbtv.data.po.PlayHistoryEntity;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads an album for the detail screen, prepares the activity's play history, and fills the detail
+ * views.
+ */
+class MediaDetailLoader extends EpisodeLoadTask {
+    final MediaDetailActivity activity;
+    private ProgressDialog progressDialog;
+
+    MediaDetailLoader(MediaDetailActivity activity) {
+        super(activity);
+        this.activity = activity;
+    }
+
+    @Override
+    public Album fetchMediaDetail(String... params) {
+        Album result = super.fetchMediaDetail(params);
+        // A failed fetch returns null and leaves activity.playHistory untouched.
+        if (result == null) {
+            return null;
+        }
+
+        DbOperator db = new DbOperator();
+        Map<String, String> paramMap = new HashMap<String, String>();
+        paramMap.put("media_id", result.getTitle());
+        // Stored play history is matched by media_id, which holds the album's title.
+        List<PlayHistoryEntity> praised = db.queryByFields(
+                PlayHistoryEntity.class, paramMap);
+        // A stored row wins. Otherwise one is built from the first episode. With no episodes,
+        // playHistory keeps whatever it held before.
+        if (praised.size() > 0) {
+            activity.playHistory = praised.get(0);
+        } else {
+            if (result.getEpisodes() != null && result.getEpisodes().length > 0) {
+                activity.playHistory = new PlayHistoryEntity();
+                activity.playHistory.setCoverUrl(result.getUpdateTime());
+                activity.playHistory.setMediaId(result.getTitle());
+                activity.playHistory.setMediaTitle(result.getIntro());
+                Episode ep = result.getEpisodes()[0];
+                activity.playHistory.setVideoEpisodeNum(ep.getCount());
+                activity.playHistory.setVideoId(ep.getName());
+                activity.playHistory.setVideoUrl(ep.getUrl());
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void showEpisodes(Album result) {
+        super.showEpisodes(result);
+        // The dialog is dismissed before the null check, so a failed load still clears it.
+        progressDialog.dismiss();
+        if (result != null) {
+            // These views read activity.mediaDetail, not result, so it has to be set by this
+            // point.
+            activity.posterView.setImageUrl(activity.mediaDetail.getUpdateTime());
+            activity.titleText.setText(activity.mediaDetail.getIntro());
+            activity.yearText.setText(activity.mediaDetail.getArea());
+
+            activity.descriptionText.setText(activity.mediaDetail.getDirector());
+
+            String categoryText = activity.getString(R.string.category) + "：" + activity.mediaDetail.getLanguage();
+            activity.categoryText.setText(categoryText);
+
+            activity.playButton.requestFocus();
+            DbOperator db = new DbOperator();
+            Map<String, String> paramMap = new HashMap<String, String>();
+            paramMap.put("media_id", activity.mediaDetail.getTitle());
+            // The button label depends on whether a favorite row with this media_id exists.
+            if (db.exists(FavoriteEntity.class, paramMap)) {
+                activity.collectionButton.setText(activity.getString(R.string.details_cancel));
+            } else {
+                activity.collectionButton.setText(activity.getString(R.string.details_colection));
+            }
+            // Play only works with a play history, either stored or built from the first episode.
+            if (activity.playHistory == null) {
+                activity.playButton.setClickable(false);
+            } else {
+                activity.playButton.setClickable(true);
+            }
+
+            // Recommended videos: widen the grid so that all items fit in one row
+            activity.recommendAdapter = new RecommendAdapter(activity,activity.mediaDetail.getVideos());
+            activity.recommendGrid.setAdapter(activity.recommendAdapter);
+
+            Resources resourses =activity.getResources();
+            int coverShadowWidth = (int)resourses.getDimension(R.dimen.cover_shadow_200_300_width);
+            int itemSpacing = (int)resourses.getDimension(R.dimen.details_recommend_horizontal_space);
+            ViewGroup.LayoutParams gridParam = activity.recommendGrid.getLayoutParams();
+            // One spacing, plus one cover and one spacing per item. For example, spacing 20, cover
+            // 200 and 5 items give 20 + 220 * 5 = 1120 px. An empty adapter leaves one spacing.
+            gridParam.width = itemSpacing
+                        + (coverShadowWidth + itemSpacing) * activity.recommendAdapter.getCount();
+            activity.recommendGrid.setLayoutParams(gridParam);
+
+        }
+    }
+    @Override
+    protected void onPreExecute() {
+        // Not cancelable, so the user cannot dismiss it while the detail is loading.
+        this.progressDialog = new ProgressDialog(activity);
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.setMessage(activity
+                .getText(R.string.request_getting));
+        this.progressDialog.show();
+    }
+}

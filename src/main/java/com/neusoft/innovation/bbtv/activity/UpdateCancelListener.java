@@ -1,0 +1,22 @@
+package com.neusoft.innovation.bbtv.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Declining only opens the home screen; nothing is downloaded.
+ */
+class UpdateCancelListener implements DialogInterface.OnClickListener {
+    final UpdateCheckTask updateCheckTask;
+
+    UpdateCancelListener(UpdateCheckTask updatechecktask) {
+        this.updateCheckTask = updatechecktask;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(this.updateCheckTask.loadingActivity, HomeActivity.class);
+        this.updateCheckTask.loadingActivity.startActivity(intent);
+        this.updateCheckTask.loadingActivity.finish();
+    }
+}

@@ -1,0 +1,66 @@
+package com.neusoft.innovation.bbtv.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.neusoft.innovation.bbtv.MyApplication;
+import com.neusoft.innovation.bbtv.R;
+import com.neusoft.innovation.bbtv.data.model.Item;
+import com.neusoft.innovation.bbtv.parser.ParserFactory;
+import com.neusoft.innovation.bbtv.utils.DataInstaller;
+import com.neusoft.innovation.bbtv.utils.FileUtils;
+
+/**
+ * Compares the server version with the installed one, then always leaves the loading screen,
+ * either directly or through the update dialog.
+ */
+class UpdateCheckTask extends AsyncTask<Void, Void, Item> {
+    final LoadingActivity loadingActivity;
+
+    UpdateCheckTask(LoadingActivity loadingactivity) {
+        this.loadingActivity = loadingactivity;
+    }
+
+    @Override
+    public Item doInBackground(Void... params) {
+        return fetchVersionInfo(params);
+    }
+
+    public Item fetchVersionInfo(Void... params) {
+        return ParserFactory.create().getVersionInfo();
+    }
+
+    @Override
+    public void onPostExecute(Item result) {
+        handleVersionInfo(result);
+    }
+
+    public void handleVersionInfo(Item result) {
+        super.onPostExecute(result);
+        int packageVersionCode = DataInstaller.getInstalledVersionCode(this.loadingActivity, this.loadingActivity.getPackageName());
+        // A null result, or a server code not above the installed one, goes straight to the home
+        // screen.
+        if (result != null && result.getCode() > packageVersionCode) {
+            // an already downloaded apk of the new version is installed from the home screen
+            int currentVersionCode = 0;
+            if (FileUtils.exists(MyApplication.apkFile)) {
+                currentVersionCode = DataInstaller.getApkVersionCode(this.loadingActivity, MyApplication.apkFile);
+            }
+            // When the stored apk file has the same version as the server, the user goes home with
+            // installFlg instead of seeing the prompt. A missing file counts as version 0.
+            if (currentVersionCode == result.getCode()) {
+                Intent intent = new Intent(this.loadingActivity, HomeActivity.class);
+                intent.putExtra("installFlg", true);
+                this.loadingActivity.startActivity(intent);
+                this.loadingActivity.finish();
+                return;
+            }
+            new AlertDialog.Builder(this.loadingActivity).setTitle(R.string.app_update_prompt).setMessage(this.loadingActivity.getString(R.string.app_update_description, new Object[]{result.getTitle()})).setPositiveButton(R.string.yes, new UpdateConfirmListener(this, result)).setNegativeButton(R.string.no, new UpdateCancelListener(this)).show();
+            return;
+        }
+        Intent intent2 = new Intent(this.loadingActivity, HomeActivity.class);
+        this.loadingActivity.startActivity(intent2);
+        this.loadingActivity.finish();
+    }
+}

@@ -1,0 +1,53 @@
+package com.neusoft.innovation.bbtv.parser;
+
+import com.neusoft.innovation.bbtv.core.JsonParser;
+import com.neusoft.innovation.bbtv.data.model.Album;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MediaDetailParser extends JsonParser {
+
+    public Album parse(JSONObject json) throws JSONException {
+        Album album = new Album();
+
+        // These five keys are required and throw if missing.
+        album.setTitle(json.getString(keyPrefix + "mediaId"));
+        album.setIntro(json.getString(keyPrefix + "mediaTitle"));
+        album.setArea(json.getString(keyPrefix + "mediaYear"));
+        album.setUpdateTime(json.getString(keyPrefix + "coverUrl"));
+        album.setDirector(json.getString(keyPrefix + "mediaDescription"));
+
+        // Optional keys. A failure leaves that field at the Album default.
+        try {
+            album.setTotal(json.getInt(keyPrefix + "mediaCat"));
+        } catch (JSONException e) {}
+
+        try {
+            album.setLanguage(json.getString(keyPrefix + "mediaCatStr"));
+        } catch (JSONException e) {}
+
+        try {
+            album.setCount(json.getInt(keyPrefix + "totalEpisodes"));
+        } catch (JSONException e) { }
+
+        try {
+            album.setCover(json.getString(keyPrefix + "mediaGrade"));
+        } catch (JSONException e) {}
+
+        try {
+            album.setVip(json.getBoolean(keyPrefix + "isFinished"));
+        } catch (JSONException e) {}
+
+        // Both arrays are required. A missing array, or any bad element in one, aborts the whole
+        // album.
+        album.setVideos(MediaArrayParser.parseArray(
+                json.getJSONArray(keyPrefix + "recommendedMedias")));
+
+        album.setEpisodes(EpisodeArrayParser.parseArray(
+                json.getJSONArray(keyPrefix + "episodeVideos")));
+
+        return album;
+    }
+
+}

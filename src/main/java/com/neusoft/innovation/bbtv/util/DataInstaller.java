@@ -1,0 +1,55 @@
+package com.neusoft.innovation.bbtv.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+import com.neusoft.innovation.bbtv.log.Logger;
+
+import java.io.File;
+
+public class DataInstaller {
+    /**
+     * Returns 0 when the package is not installed, so callers cannot tell that case from an
+     * installed version code of 0.
+     */
+    public static int getInstalledVersionCode(Context context, String packageName) {
+        int version = 0;
+        PackageManager pm = context.getPackageManager();
+        try {
+            // Flag 1 is PackageManager.GET_ACTIVITIES.
+            PackageInfo pi = pm.getPackageInfo(packageName, 1);
+            if (pi != null) {
+                version = pi.versionCode;
+                Logger.debug("current app versionCode:" + version);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        return version;
+    }
+
+    /**
+     * Reads the version from an archive file and gives 0 if the archive cannot be parsed.
+     */
+    public static int getApkVersionCode(Context context, String path) {
+        int version = 0;
+        PackageInfo pi = context.getPackageManager().getPackageArchiveInfo(path, 1);
+        if (pi != null) {
+            version = pi.versionCode;
+            Logger.debug(String.valueOf(path) + " versionCode:" + version);
+        }
+        return version;
+    }
+
+    public static void installApk(Context context, String path) {
+        Intent intent = new Intent("android.intent.action.VIEW");
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets a non-activity context start the
+        // installer.
+        intent.setFlags(268435456);
+        intent.setAction("android.intent.action.VIEW");
+        intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+        context.startActivity(intent);
+    }
+}
