@@ -34,7 +34,7 @@ class CategoryLoadTask extends AsyncTask<Integer, Void, MediaCategory> {
     public MediaCategory fetchCategory(Integer... cIds) {
         // Only the first argument is used. A null Integer throws on unboxing.
         int index = cIds[0].intValue();
-        return ParserFactory.create().loadCategory(index);
+        return ParserFactory.create().getRootMedias(index);
     }
 
     @Override
@@ -49,8 +49,8 @@ class CategoryLoadTask extends AsyncTask<Integer, Void, MediaCategory> {
         // A null result keeps the previous repository.
         if (result != null) {
             this.categoryActivity.mediaRepository = result;
-            // c() runs before the pager is moved to page 0 and before loadFragment(0) is used.
-            this.categoryActivity.categoryPagerAdapter.c();
+            // notifyDataSetChanged() runs before the pager is moved to page 0 and before loadFragment(0) is used.
+            this.categoryActivity.categoryPagerAdapter.notifyDataSetChanged();
             // The first page's content is loaded only when the list is non-empty.
             if (this.categoryActivity.mediaRepository != null && this.categoryActivity.mediaRepository.getMediaList().length > 0) {
                 this.categoryActivity.categoryPager.setCurrentItem(0);

@@ -8,10 +8,10 @@ import com.neusoft.innovation.bbtv.activity.browse.MediaCategoryGridFragment;
 /**
  * One MediaCategoryGridFragment per page, built from the page index only.
  */
-class CategoryPagerAdapter extends android.support.v4.app.t {
+class CategoryPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final MediaCategoryActivity categoryActivity;
 
-    CategoryPagerAdapter(MediaCategoryActivity mediacategoryactivity, android.support.v4.app.n fm) {
+    CategoryPagerAdapter(MediaCategoryActivity mediacategoryactivity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.categoryActivity = mediacategoryactivity;
     }
@@ -21,17 +21,17 @@ class CategoryPagerAdapter extends android.support.v4.app.t {
      * Before a category loads, the count is 0.
      */
     @Override
-    public int b() {
+    public int getCount() {
         // twelve entries per page
         return this.categoryActivity.mediaRepository != null ? (this.categoryActivity.mediaRepository.getMediaList().length / 12) + 1 : 0;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         MediaCategoryGridFragment fragment = new MediaCategoryGridFragment();
         Bundle args = new Bundle();
         args.putInt("position", position);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

@@ -8,7 +8,7 @@ import com.neusoft.innovation.bbtv.data.model.MediaCategory;
 import com.neusoft.innovation.bbtv.parser.ParserFactory;
 
 /**
- * Same flow as CategoryLoadTask, but the data comes from refreshCategory with the first argument.
+ * Same flow as CategoryLoadTask, but the data comes from getMedias with the first argument.
  */
 class CategoryRefreshTask extends AsyncTask<Integer, Void, MediaCategory> {
     final MediaCategoryActivity categoryActivity;
@@ -32,7 +32,7 @@ class CategoryRefreshTask extends AsyncTask<Integer, Void, MediaCategory> {
     }
 
     public MediaCategory fetchCategoryPage(Integer... cIds) {
-        return ParserFactory.create().refreshCategory(cIds[0]);
+        return ParserFactory.create().getMedias(cIds[0]);
     }
 
     @Override
@@ -47,8 +47,8 @@ class CategoryRefreshTask extends AsyncTask<Integer, Void, MediaCategory> {
         // A null result keeps the previous repository and pages.
         if (result != null) {
             this.categoryActivity.mediaRepository = result;
-            // c() runs before setCurrentItem(0) and loadFragment(0).
-            this.categoryActivity.categoryPagerAdapter.c();
+            // notifyDataSetChanged() runs before setCurrentItem(0) and loadFragment(0).
+            this.categoryActivity.categoryPagerAdapter.notifyDataSetChanged();
             // Page 0 is loaded only for a non-empty media list.
             if (this.categoryActivity.mediaRepository != null && this.categoryActivity.mediaRepository.getMediaList().length > 0) {
                 this.categoryActivity.categoryPager.setCurrentItem(0);

@@ -2,7 +2,6 @@ package com.neusoft.innovation.bbtv.activity;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.br;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,10 +12,10 @@ import com.neusoft.innovation.bbtv.data.model.Album;
  * Base for detail screens. Each child of episodeButtons corresponds to the pager page with the
  * same index.
  */
-public class DetailsBaseActivity extends android.support.v4.app.h implements View.OnFocusChangeListener {
-    android.support.v4.app.t episodeAdapter;
+public class DetailsBaseActivity extends android.support.v4.app.FragmentActivity implements View.OnFocusChangeListener {
+    android.support.v4.app.FragmentPagerAdapter episodeAdapter;
     protected ViewPager episodePager;
-    private br pageChangeListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     protected Album mediaDetail = null;
     protected String mediaKey = null;
     protected LinearLayout episodeButtons = null;
@@ -35,7 +34,7 @@ public class DetailsBaseActivity extends android.support.v4.app.h implements Vie
         this.episodeButtons = (LinearLayout) findViewById(R.id.details_episode_select);
         this.pageChangeListener = new EpisodePageChangeListener(this);
         this.episodePager.setOnPageChangeListener(this.pageChangeListener);
-        this.episodeAdapter = new EpisodePagerAdapter(this, e());
+        this.episodeAdapter = new EpisodePagerAdapter(this, getSupportFragmentManager());
         this.episodePager.setAdapter(this.episodeAdapter);
     }
 

@@ -54,9 +54,9 @@ class EpisodeLoadTask extends AsyncTask<String, Void, Album> {
                     RadioButton episodeBtn = (RadioButton) inflater.inflate(R.layout.episode_select_item, null);
                     episodeBtn.setOnFocusChangeListener(this.detailsActivity);
                     if ((i * 10) + 9 < len) {
-                        episodeBtn.setText(String.valueOf(episodes[i * 10].getEpisodeNum()) + "-" + episodes[(i * 10) + 9].getEpisodeNum());
+                        episodeBtn.setText(String.valueOf(episodes[i * 10].getCount()) + "-" + episodes[(i * 10) + 9].getCount());
                     } else {
-                        episodeBtn.setText(String.valueOf(episodes[i * 10].getEpisodeNum()) + "-" + episodes[len - 1].getEpisodeNum());
+                        episodeBtn.setText(String.valueOf(episodes[i * 10].getCount()) + "-" + episodes[len - 1].getCount());
                     }
                     // The button is added before its layout params are read: inflating with a null
                     // root leaves them null, and addView supplies defaults.
@@ -67,7 +67,7 @@ class EpisodeLoadTask extends AsyncTask<String, Void, Album> {
                     params.height = (int) res.getDimension(R.dimen.details_episode_button_height);
                     episodeBtn.setLayoutParams(params);
                 }
-                this.detailsActivity.episodeAdapter.c();
+                this.detailsActivity.episodeAdapter.notifyDataSetChanged();
             }
         }
     }

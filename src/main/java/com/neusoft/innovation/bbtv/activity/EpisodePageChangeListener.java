@@ -1,12 +1,12 @@
 package com.neusoft.innovation.bbtv.activity;
 
-import android.support.v4.view.br;
+import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
 /**
  * Keeps the episode group radio buttons in step with the pager.
  */
-class EpisodePageChangeListener extends br {
+class EpisodePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final DetailsBaseActivity detailsActivity;
 
     EpisodePageChangeListener(DetailsBaseActivity detailsactivity) {
@@ -17,7 +17,7 @@ class EpisodePageChangeListener extends br {
      * Checks the radio button whose index equals position; each child must be a RadioButton.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         ((RadioButton) this.detailsActivity.episodeButtons.getChildAt(position)).setChecked(true);
     }
 }

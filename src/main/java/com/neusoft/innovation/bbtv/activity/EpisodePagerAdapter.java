@@ -8,28 +8,28 @@ import com.neusoft.innovation.bbtv.activity.browse.EpisodeFragment;
 /**
  * One EpisodeFragment per episode button, identified only by its index.
  */
-class EpisodePagerAdapter extends android.support.v4.app.t {
+class EpisodePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final DetailsBaseActivity detailsActivity;
 
-    EpisodePagerAdapter(DetailsBaseActivity detailsactivity, android.support.v4.app.n fm) {
+    EpisodePagerAdapter(DetailsBaseActivity detailsactivity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.detailsActivity = detailsactivity;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The page count equals the number of episode buttons, so pages appear only after
         // EpisodeLoadTask adds the buttons.
         return this.detailsActivity.episodeButtons.getChildCount();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         EpisodeFragment episodeFragment = new EpisodeFragment();
         Bundle bundle = new Bundle();
         // The fragment receives only its index, not the episode data.
         bundle.putInt("position", position);
-        episodeFragment.b(bundle);
+        episodeFragment.setArguments(bundle);
         return episodeFragment;
     }
 }

@@ -52,8 +52,8 @@ class FavoritesLoadTask extends AsyncTask<Integer, Void, List> {
         this.progressDialog.dismiss();
         if (result != null) {
             this.dataListActivity.historyList = result;
-            // c() runs before the pager is moved to page 0.
-            this.dataListActivity.dataPagerAdapter.c();
+            // notifyDataSetChanged() runs before the pager is moved to page 0.
+            this.dataListActivity.dataPagerAdapter.notifyDataSetChanged();
             // Page 0 is loaded only when the list matching the current dataType is non-empty.
             if ((this.dataListActivity.dataType == 1 && this.dataListActivity.historyList != null && this.dataListActivity.historyList.size() > 0) || (this.dataListActivity.dataType == 0 && this.dataListActivity.favoriteList != null && this.dataListActivity.favoriteList.size() > 0)) {
                 this.dataListActivity.dataPager.setCurrentItem(0);

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.br;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -19,8 +18,8 @@ import com.neusoft.innovation.bbtv.MyApplication;
 import com.neusoft.innovation.bbtv.R;
 import com.neusoft.innovation.bbtv.download.SelectedAgeStore;
 import com.neusoft.innovation.bbtv.libs.vitamio.VitamioInitializer;
-import com.neusoft.innovation.bbtv.utils.DataInstaller;
-import com.neusoft.innovation.bbtv.utils.TimeFormatter;
+import com.neusoft.innovation.bbtv.util.DataInstaller;
+import com.neusoft.innovation.bbtv.util.TimeFormatter;
 
 import java.util.TimeZone;
 
@@ -39,7 +38,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
   private TextView weatherInfoText; // 天气信息显示控件
   private ViewPager mainPager; // 主ViewPager
   private FragmentPagerAdapter mainPagerAdapter;
-  private br pageChangeListener;
+  private ViewPager.OnPageChangeListener pageChangeListener;
   private NetworkStateReceiver networkReceiver;
 
   // 底部导航tab

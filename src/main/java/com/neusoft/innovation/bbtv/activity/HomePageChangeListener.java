@@ -1,11 +1,11 @@
 package com.neusoft.innovation.bbtv.activity;
 
-import android.support.v4.view.br;
+import android.support.v4.view.ViewPager;
 
 /**
  * Maps a pager position to the home tab with the same index.
  */
-class HomePageChangeListener extends br {
+class HomePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final HomeActivity homeActivity;
 
     HomePageChangeListener(HomeActivity homeactivity) {
@@ -13,7 +13,7 @@ class HomePageChangeListener extends br {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // The order must match HomePagerAdapter; any other position leaves all tabs unchanged.
         switch (position) {
             case 0:

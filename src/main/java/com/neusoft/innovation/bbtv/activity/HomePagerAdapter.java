@@ -11,22 +11,22 @@ import com.neusoft.innovation.bbtv.activity.browse.SettingFragment;
 /**
  * Five fixed home pages in tab order.
  */
-class HomePagerAdapter extends android.support.v4.app.t {
+class HomePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final HomeActivity homeActivity;
 
-    HomePagerAdapter(HomeActivity homeactivity, android.support.v4.app.n fm) {
+    HomePagerAdapter(HomeActivity homeactivity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.homeActivity = homeactivity;
     }
 
     @Override
-    public int b() {
-        // Must match the cases handled in a(int) and in HomePageChangeListener.
+    public int getCount() {
+        // Must match the cases handled in getItem(int) and in HomePageChangeListener.
         return 5;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new LatestRecommendFragment();

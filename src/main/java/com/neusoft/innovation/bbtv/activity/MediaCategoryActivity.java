@@ -35,7 +35,7 @@ public class MediaCategoryActivity extends FragmentActivity implements View.OnCl
   /**
    * 取得ViewPager中指定位置的Fragment
    */
-  private MediaCategoryGridFragment loadFragment(final int position) {
+  MediaCategoryGridFragment loadFragment(final int position) {
     // FragmentPagerAdapter tags the fragments it adds as "android:switcher:<pager id>:<position>";
     // for example, position 2 gives "android:switcher:<id>:2". The result is null if that page has
     // not been created yet.
@@ -83,7 +83,7 @@ public class MediaCategoryActivity extends FragmentActivity implements View.OnCl
    * @return 媒体列表数据
    */
   public VideoInfo[] getMediaItems() {
-    return mediaRepository.getVideoInfos();
+    return mediaRepository.getMediaList();
   }
 
   @Override

@@ -36,7 +36,7 @@ public class MediaDataListActivity extends FragmentActivity implements View.OnCl
   /**
    * 取得ViewPager中指定位置的Fragment
    */
-  private FavoriteHistoryFragment loadFragment(final int position) {
+  FavoriteHistoryFragment loadFragment(final int position) {
     // This uses the FragmentPagerAdapter tag format "android:switcher:<pager id>:<position>". It
     // returns null if the page has not been created yet.
     return (FavoriteHistoryFragment) getSupportFragmentManager()

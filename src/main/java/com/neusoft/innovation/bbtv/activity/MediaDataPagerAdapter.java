@@ -8,16 +8,16 @@ import com.neusoft.innovation.bbtv.activity.browse.FavoriteHistoryFragment;
 /**
  * Pages for favorites (dataType 0) or history (dataType 1), twelve entries per page.
  */
-class MediaDataPagerAdapter extends android.support.v4.app.t {
+class MediaDataPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final MediaDataListActivity dataListActivity;
 
-    MediaDataPagerAdapter(MediaDataListActivity mediadatalistactivity, android.support.v4.app.n fm) {
+    MediaDataPagerAdapter(MediaDataListActivity mediadatalistactivity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.dataListActivity = mediadatalistactivity;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Example: 30 entries give 30 / 12 + 1 = 3 pages. An empty or null list, or any other
         // dataType, gives 0.
         if (this.dataListActivity.dataType == 1 && this.dataListActivity.historyList != null && this.dataListActivity.historyList.size() > 0) {
@@ -30,13 +30,13 @@ class MediaDataPagerAdapter extends android.support.v4.app.t {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         FavoriteHistoryFragment fragment = new FavoriteHistoryFragment();
         Bundle args = new Bundle();
         args.putInt("position", position);
         // Each page gets its index and the current dataType.
         args.putInt("dataType", this.dataListActivity.dataType);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

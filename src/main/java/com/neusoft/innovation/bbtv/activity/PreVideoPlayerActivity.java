@@ -11,7 +11,7 @@ import com.neusoft.innovation.bbtv.data.model.Album;
 import com.neusoft.innovation.bbtv.data.model.Episode;
 import com.neusoft.innovation.bbtv.data.po.PlayHistoryEntity;
 import com.neusoft.innovation.bbtv.log.Logger;
-import com.neusoft.innovation.bbtv.utils.FileUtils;
+import com.neusoft.innovation.bbtv.util.FileUtils;
 
 /**
  * 播放影片之前进行Playurl获取的处理Activity

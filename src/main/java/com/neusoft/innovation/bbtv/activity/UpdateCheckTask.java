@@ -8,8 +8,8 @@ import com.neusoft.innovation.bbtv.MyApplication;
 import com.neusoft.innovation.bbtv.R;
 import com.neusoft.innovation.bbtv.data.model.Item;
 import com.neusoft.innovation.bbtv.parser.ParserFactory;
-import com.neusoft.innovation.bbtv.utils.DataInstaller;
-import com.neusoft.innovation.bbtv.utils.FileUtils;
+import com.neusoft.innovation.bbtv.util.DataInstaller;
+import com.neusoft.innovation.bbtv.util.FileUtils;
 
 /**
  * Compares the server version with the installed one, then always leaves the loading screen,
@@ -28,7 +28,7 @@ class UpdateCheckTask extends AsyncTask<Void, Void, Item> {
     }
 
     public Item fetchVersionInfo(Void... params) {
-        return ParserFactory.create().getVersionInfo();
+        return ParserFactory.create().getUpdateInfo();
     }
 
     @Override

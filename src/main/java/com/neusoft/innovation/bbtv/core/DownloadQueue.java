@@ -51,4 +51,20 @@ public class DownloadQueue {
         return jobs.size() == 0 && waitingJobs.size() == 0;
     }
 
+    /**
+     * Returns true when every job in the queue has downloaded its whole size.
+     *
+     * @return true if all jobs are finished
+     */
+    public boolean allJobsFinished() {
+        for (Object job : jobs) {
+            DownloadJob downloadJob = (DownloadJob) job;
+            if (downloadJob.getTotalSize() <= 0
+                    || downloadJob.getDownloadedSize() < downloadJob.getTotalSize()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
 }

@@ -108,7 +108,7 @@ public class ImageCoverCache {
             // throws.
             throw new RuntimeException("Null url passed in");
         } else {
-            return new StringBuilder(String.valueOf(TimeFormatter.hashKey(url)))
+            return new StringBuilder(String.valueOf(TimeFormatter.md5(url)))
                 .append(".cover").toString();
         }
     }

@@ -11,7 +11,7 @@ import com.neusoft.innovation.bbtv.data.model.MediaCategory;
 import com.neusoft.innovation.bbtv.data.model.Stats;
 import com.neusoft.innovation.bbtv.data.model.VideoInfo;
 import com.neusoft.innovation.bbtv.log.Logger;
-import com.neusoft.innovation.bbtv.utils.TimeFormatter;
+import com.neusoft.innovation.bbtv.util.TimeFormatter;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -18,6 +18,10 @@ public class Logger {
 		if (enabled)
 			Log.i("BBTV", msg);
 	}
+	public static void warn(String msg) {
+		if (enabled)
+			Log.w("BBTV", msg);
+	}
 	public static void error(String msg) {
 		if (enabled)
 			Log.e("BBTV", msg);

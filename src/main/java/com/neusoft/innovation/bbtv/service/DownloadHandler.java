@@ -6,7 +6,7 @@ import android.os.Message;
 import com.neusoft.innovation.bbtv.MyApplication;
 import com.neusoft.innovation.bbtv.data.po.DownloadJob;
 import com.neusoft.innovation.bbtv.log.Logger;
-import com.neusoft.innovation.bbtv.utils.DataInstaller;
+import com.neusoft.innovation.bbtv.util.DataInstaller;
 
 import java.lang.ref.WeakReference;
 

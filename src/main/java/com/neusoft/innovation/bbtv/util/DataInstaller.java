@@ -52,4 +52,13 @@ public class DataInstaller {
         intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
         context.startActivity(intent);
     }
+
+    /**
+     * Installs the update that was already downloaded, when its file is there.
+     */
+    public static void afterInstall(Context context, String apkPath) {
+        if (FileUtils.exists(apkPath)) {
+            installApk(context, apkPath);
+        }
+    }
 }

@@ -58,7 +58,7 @@ public class VideoUrlParser {
         // Returns null when the lookup response is empty. Otherwise the result holds exactly one
         // URL, taken from the first href.
         String[] urls = null;
-        String content = ResourceManager.fetchString(String.format(flvxzUrlTemplate, new Object[]{normalizeUrl(videoUrl)}));
+        String content = ResourceManager.fetch(String.format(flvxzUrlTemplate, new Object[]{normalizeUrl(videoUrl)}));
         if (!TimeFormatter.isEmpty(content)) {
             int begin = content.indexOf("href=\"") + 6;
             int end = content.indexOf("\"", begin);
@@ -66,7 +66,7 @@ public class VideoUrlParser {
             if (!FileUtils.isMediaFile(urls[0])) {
                 // A link that is not a media file is fetched again. The URL is then taken from the
                 // first "http" up to the following "]]>".
-                String head = ResourceManager.fetchString(urls[0]);
+                String head = ResourceManager.fetch(urls[0]);
                 if (!TimeFormatter.isEmpty(head)) {
                     int begin1 = head.indexOf("http");
                     urls[0] = head.substring(begin1, head.indexOf("]]>", begin1)).trim();
@@ -88,7 +88,7 @@ public class VideoUrlParser {
             Logger.error(e.toString());
             return urls;
         }
-        String jsonStr = ResourceManager.fetchString(String.format(youkuUrlTemplate, new Object[]{vid}));
+        String jsonStr = ResourceManager.fetch(String.format(youkuUrlTemplate, new Object[]{vid}));
         try {
             urls = parseYoukuJson(jsonStr);
         } catch (JSONException e2) {

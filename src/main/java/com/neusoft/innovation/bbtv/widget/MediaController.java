@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.neusoft.innovation.bbtv.R;
 import com.neusoft.innovation.bbtv.log.Logger;
-import com.neusoft.innovation.bbtv.utils.TimeFormatter;
+import com.neusoft.innovation.bbtv.util.TimeFormatter;
 
 /**
  * Playback controls shown in a popup just below the anchor view, or inline when inlineMode is set.
@@ -142,9 +142,9 @@ public class MediaController extends FrameLayout {
             }
 
             if (totalTimeView != null)
-                totalTimeView.setText(TimeFormatter.format(duration));
+                totalTimeView.setText(TimeFormatter.formatTime(duration));
             if (currentTimeView != null)
-                currentTimeView.setText(TimeFormatter.format(position));
+                currentTimeView.setText(TimeFormatter.formatTime(position));
 
         }
 
@@ -373,5 +373,34 @@ public class MediaController extends FrameLayout {
 
     public void setOnShownListener(OnShownListener listener) {
         this.onShownListener = listener;
+    }
+
+    /**
+     * The player that the controls drive; times are in milliseconds.
+     */
+    public interface MediaPlayerControl {
+        void start();
+
+        void pause();
+
+        long getDuration();
+
+        long getCurrentPosition();
+
+        void seekTo(long pos);
+
+        boolean isPlaying();
+
+        int getBufferPercentage();
+
+        boolean canPause();
+    }
+
+    public interface OnShownListener {
+        void onShown();
+    }
+
+    public interface OnHiddenListener {
+        void onHidden();
     }
 }

@@ -23,7 +23,7 @@ class CategoryLoadTask extends AsyncTask<Integer, Void, VideoInfo[]> {
 	public VideoInfo[] doInBackground(Integer... params) {
 		// The category must be passed to execute(). Calling it with no argument makes params[0]
 		// throw.
-		return ParserFactory.create().getRecommendList(params[0]);
+		return ParserFactory.create().getCoverMedias(params[0]);
 	}
 
 	@Override

@@ -183,7 +183,8 @@ public class LatestRecommendFragment extends Fragment implements View.OnClickLis
                         break;
                     case 2:
                         intent = new Intent(getActivity(), MediaCategoryActivity.class);
-                        intent.putExtra("mediaType", recommend.getName());
+                        intent.putExtra("mediaType", Integer.parseInt(recommend.getName()));
+                        intent.putExtra("mediaName", recommend.getDescription());
                         startActivity(intent);
                         break;
                 }

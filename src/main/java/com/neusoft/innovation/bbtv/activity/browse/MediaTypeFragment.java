@@ -14,7 +14,7 @@ import com.neusoft.innovation.bbtv.R;
 import com.neusoft.innovation.bbtv.activity.MediaCategoryActivity;
 import com.neusoft.innovation.bbtv.data.model.Stats;
 import com.neusoft.innovation.bbtv.log.Logger;
-import com.neusoft.innovation.bbtv.utils.TimeFormatter;
+import com.neusoft.innovation.bbtv.util.TimeFormatter;
 import com.neusoft.innovation.bbtv.widget.CoverImageView;
 import com.neusoft.innovation.bbtv.widget.MarqueeTextView;
 import com.neusoft.innovation.bbtv.widget.ReflectImageView;

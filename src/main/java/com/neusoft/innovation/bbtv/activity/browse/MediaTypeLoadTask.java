@@ -21,7 +21,7 @@ class MediaTypeLoadTask extends AsyncTask<Void, Void, Stats[]> {
 
 	@Override
 	public Stats[] doInBackground(Void... params) {
-		return ParserFactory.create().getCategoryList();
+		return ParserFactory.create().getCategories();
 	}
 
 	@Override

@@ -6,13 +6,13 @@ import com.neusoft.innovation.bbtv.data.model.MediaCategory;
 import com.neusoft.innovation.bbtv.data.model.Stats;
 import com.neusoft.innovation.bbtv.data.model.VideoInfo;
 import com.neusoft.innovation.bbtv.download.DataSource;
-import com.neusoft.innovation.bbtv.utils.ResourceManager;
-import com.neusoft.innovation.bbtv.utils.VideoUrlResolver;
+import com.neusoft.innovation.bbtv.util.ResourceManager;
+import com.neusoft.innovation.bbtv.util.VideoUrlParser;
 
 public class HttpDataSource extends DataSource {
 	
 	
-	private static String baseUrl = "http://203.0.113.10:80/mytree/";
+	private static String baseUrl = System.getProperty("bbtv.baseUrl", "http://203.0.113.10:80/mytree/");
 	private static String checkVersionUrl = baseUrl + "checkVersion.do";
 	private static String coverUrl = baseUrl
 			+ "getCover.do?coverType=%d";
@@ -71,10 +71,10 @@ public class HttpDataSource extends DataSource {
 	public String[] resolveVideoUrls(String url) {
 		String[] result = null;
 		if(url.indexOf("youku") >= 0) {
-			result = VideoUrlResolver.parseYouku(url);
+			result = VideoUrlParser.parseYoukuUrls(url);
 		}
 		else if(url.indexOf("letv") >= 0) {
-			result = VideoUrlResolver.parseLetv(url);
+			result = VideoUrlParser.parseFlvxzUrls(url);
 		}
 		return result;
 	}
