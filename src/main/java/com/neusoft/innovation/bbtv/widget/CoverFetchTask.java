@@ -3,7 +3,7 @@ package com.neusoft.innovation.bbtv.widget;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.neusoft.innovation.bbtv.MyApplication;
+import com.neusoft.innovation.bbtv.core.ImageCoverCache;
 import com.neusoft.innovation.bbtv.log.Logger;
 
 import java.io.InputStream;
@@ -19,11 +19,14 @@ class CoverFetchTask implements Runnable {
 
     final String url;
 
+    final ImageCoverCache cache;
+
     private Bitmap bitmap;
 
-    CoverFetchTask(CoverImageView view, String url) {
+    CoverFetchTask(CoverImageView view, String url, ImageCoverCache cache) {
         this.view = view;
         this.url = url;
+        this.cache = cache;
     }
 
     @Override
@@ -46,7 +49,7 @@ class CoverFetchTask implements Runnable {
             }
         }
         if (bitmap != null) {
-            MyApplication.getInstance().getImageCache().put(url, bitmap);
+            cache.put(url, bitmap);
             view.post(this);
         }
     }

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.neusoft.innovation.bbtv.MyApplication;
+import com.neusoft.innovation.bbtv.core.ImageCoverCache;
 import com.neusoft.innovation.bbtv.core.TaskExecutor;
 import com.neusoft.innovation.bbtv.util.TimeFormatter;
 
@@ -49,7 +50,8 @@ public class CoverImageView extends ImageView {
             return;
         }
         imageUrl = url;
-        Bitmap bitmap = MyApplication.getInstance().getImageCache().get(url);
+        ImageCoverCache cache = MyApplication.getInstance().getImageCache();
+        Bitmap bitmap = cache.get(url);
         if (bitmap != null) {
             showCover(url, bitmap);
         } else {
@@ -58,7 +60,7 @@ public class CoverImageView extends ImageView {
                     executor = new TaskExecutor();
                 }
             }
-            executor.execute(new CoverFetchTask(this, url));
+            executor.execute(new CoverFetchTask(this, url, cache));
         }
     }
 
