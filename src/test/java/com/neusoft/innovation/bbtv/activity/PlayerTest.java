@@ -142,6 +142,23 @@ public class PlayerTest extends AppTest {
     }
 
     @Test
+    public void videoSitePageResolvesAndPlays() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        try {
+            PlayHistoryEntity play = episode(1, 0);
+            play.setVideoUrl("http://v.youku.com/v_show/id_XM1003E2.html");
+            PreVideoPlayerActivity pre = pre(play);
+            await(() -> shadowOf(pre).peekNextStartedActivity() != null);
+            assertTrue(shadowOf(pre).peekNextStartedActivity().getStringArrayExtra("path_array")[0].startsWith("http://f.youku.com/"));
+            assertEquals(6000, player(pre).videoView.getDuration());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
+    @Test
     public void historyOnlyFetchesTheDetailsFirst() {
         PlayHistoryEntity play = episode(3, 0);
         Intent intent = new Intent(context, PreVideoPlayerActivity.class).putExtra("playInfo", play);
