@@ -42,6 +42,8 @@ class EpisodeLoadTask extends AsyncTask<String, Void, Album> {
         // adds no buttons.
         if (result != null) {
             this.detailsActivity.mediaDetail = result;
+            // a reload shows only the groups of the media it loaded
+            this.detailsActivity.episodeButtons.removeAllViews();
             Episode[] episodes = this.detailsActivity.mediaDetail.getEpisodes();
             int len = episodes.length;
             // Example: 23 episodes give (22 / 10) + 1 = 3 buttons, labelled from episodes[0]-[9],

@@ -24,6 +24,12 @@ class EpisodePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // After a reload every page is built again from the new media.
+        return POSITION_NONE;
+    }
+
+    @Override
     public Fragment getItem(int position) {
         EpisodeFragment episodeFragment = new EpisodeFragment();
         Bundle bundle = new Bundle();

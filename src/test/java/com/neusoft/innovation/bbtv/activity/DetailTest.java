@@ -110,5 +110,14 @@ public class DetailTest extends AppTest {
         await(() -> "我会洗手".equals(text(activity, R.id.details_title)));
         assertEquals("1002", activity.mediaKey);
         assertEquals("1002", activity.playHistory.getMediaId());
+        LinearLayout groups = (LinearLayout) activity.findViewById(R.id.details_episode_select);
+        assertEquals(1, groups.getChildCount());
+        assertEquals("1-3", ((TextView) groups.getChildAt(0)).getText().toString());
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.details_episode_pager);
+        await(() -> true);
+        View page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":0").getView();
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.episode_num_3).getVisibility());
+        page.findViewById(R.id.episode_num_2).performClick();
+        assertEquals("1002_3", ((PlayHistoryEntity) shadowOf(activity).getNextStartedActivity().getSerializableExtra("playInfo")).getVideoId());
     }
 }
