@@ -15,7 +15,7 @@ import com.neusoft.innovation.bbtv.data.model.Album;
 public class DetailsBaseActivity extends android.support.v4.app.FragmentActivity implements View.OnFocusChangeListener {
     android.support.v4.app.FragmentPagerAdapter episodeAdapter;
     protected ViewPager episodePager;
-    private ViewPager.OnPageChangeListener pageChangeListener;
+    private ViewPager.SimpleOnPageChangeListener pageChangeListener;
     protected Album mediaDetail = null;
     protected String mediaKey = null;
     protected LinearLayout episodeButtons = null;

@@ -38,7 +38,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
   private TextView weatherInfoText; // 天气信息显示控件
   private ViewPager mainPager; // 主ViewPager
   private FragmentPagerAdapter mainPagerAdapter;
-  private ViewPager.OnPageChangeListener pageChangeListener;
+  private ViewPager.SimpleOnPageChangeListener pageChangeListener;
   private NetworkStateReceiver networkReceiver;
 
   // 底部导航tab
