@@ -228,10 +228,13 @@ public class ContentServer {
         }
     }
 
-    private byte[] episodeFile(String id, int n) throws JSONException {
+    private boolean hasEpisode(String id, int n) throws JSONException {
         JSONObject media = media(id);
-        return media == null || n < 1 || n > media.getInt("episodes") ? null
-                : filler(id + " episode " + n, media.getInt("seconds") * BYTES_PER_SECOND);
+        return media != null && n >= 1 && n <= media.getInt("episodes");
+    }
+
+    private byte[] episodeFile(String id, int n) throws JSONException {
+        return hasEpisode(id, n) ? filler(id + " episode " + n, media(id).getInt("seconds") * BYTES_PER_SECOND) : null;
     }
 
     /**
@@ -241,7 +244,7 @@ public class ContentServer {
     private JSONObject youkuPlayList(String vid) throws JSONException {
         Matcher m = Pattern.compile("XM(\\d+)E(\\d+)").matcher(vid);
         JSONObject data = new JSONObject();
-        if (!m.matches() || episodeFile(m.group(1), Integer.parseInt(m.group(2))) == null) {
+        if (!m.matches() || !hasEpisode(m.group(1), Integer.parseInt(m.group(2)))) {
             data.put("error_code", -6);
         } else {
             int seed = Math.abs(vid.hashCode()) % 65536;
@@ -273,7 +276,7 @@ public class ContentServer {
     private String flvxzLookup(String encoded) throws JSONException {
         String page = new String(Base64.getMimeDecoder().decode(encoded), StandardCharsets.UTF_8).replace("##", "//");
         Matcher m = Pattern.compile("http://www\\.letv\\.com/ptv/vplay/(\\d+)_(\\d+)\\.html").matcher(page);
-        if (!m.matches() || episodeFile(m.group(1), Integer.parseInt(m.group(2))) == null) {
+        if (!m.matches() || !hasEpisode(m.group(1), Integer.parseInt(m.group(2)))) {
             return null;
         }
         return "<a href=\"" + baseUrl() + "files/media/" + m.group(1) + "/" + m.group(2) + ".mp4\">" + page + "</a>";
