@@ -54,7 +54,7 @@ public class StartApp extends AppTest {
         await(() -> server.requests.stream().filter(r -> r.contains("/cover/")).count() >= 9);
         Thread.sleep(500);
         await(() -> true);
-        print(home.getWindow().getDecorView(), "");
+        print(home.getWindow().getDecorView());
         View decor = home.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(picture));
@@ -70,7 +70,7 @@ public class StartApp extends AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static void print(View view, String indent) {
+    private static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -79,7 +79,7 @@ public class StartApp extends AppTest {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent);
+                print(((ViewGroup) view).getChildAt(i));
             }
         }
     }
