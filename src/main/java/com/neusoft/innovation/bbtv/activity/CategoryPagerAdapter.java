@@ -17,13 +17,19 @@ class CategoryPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     }
 
     /**
-     * The count is the entry count divided by 12, plus one. Example: 25 entries give 3 pages.
-     * Before a category loads, the count is 0.
+     * The count is the entry count divided by 12, rounded up. Example: 25 entries give 3 pages,
+     * 24 give 2. Before a category loads, or for an empty one, the count is 0.
      */
     @Override
     public int getCount() {
         // twelve entries per page
-        return this.categoryActivity.mediaRepository != null ? (this.categoryActivity.mediaRepository.getMediaList().length / 12) + 1 : 0;
+        return this.categoryActivity.mediaRepository != null ? (this.categoryActivity.mediaRepository.getMediaList().length + 11) / 12 : 0;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // After a category or sub-category loads every page is built again from its medias.
+        return POSITION_NONE;
     }
 
     @Override

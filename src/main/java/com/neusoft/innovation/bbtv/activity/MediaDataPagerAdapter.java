@@ -18,13 +18,13 @@ class MediaDataPagerAdapter extends android.support.v4.app.FragmentPagerAdapter 
 
     @Override
     public int getCount() {
-        // Example: 30 entries give 30 / 12 + 1 = 3 pages. An empty or null list, or any other
-        // dataType, gives 0.
+        // Example: 30 entries give (30 + 11) / 12 = 3 pages, 12 give 1. An empty or null list, or
+        // any other dataType, gives 0.
         if (this.dataListActivity.dataType == 1 && this.dataListActivity.historyList != null && this.dataListActivity.historyList.size() > 0) {
-            return (this.dataListActivity.historyList.size() / 12) + 1;
+            return (this.dataListActivity.historyList.size() + 11) / 12;
         }
         if (this.dataListActivity.dataType == 0 && this.dataListActivity.favoriteList != null && this.dataListActivity.favoriteList.size() > 0) {
-            return (this.dataListActivity.favoriteList.size() / 12) + 1;
+            return (this.dataListActivity.favoriteList.size() + 11) / 12;
         }
         return 0;
     }

@@ -33,19 +33,19 @@ public class ListsTest extends AppTest {
         grid.performItemClick(null, position, 0);
     }
 
-    /** The category that the first media type tile opens. */
-    private MediaCategoryActivity category() {
+    /** The category that a media type tile opens. */
+    private MediaCategoryActivity category(int tile) {
         decoderReady();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.media_type).requestFocus();
         await(() -> MyApplication.getInstance().getItems() != null);
-        home.findViewById(R.id.media_type_fl_0).performClick();
+        home.findViewById(tile).performClick();
         return follow(home, MediaCategoryActivity.class);
     }
 
     @Test
     public void categoryShowsItsSubCategoryTabsAndPagesOfTwelve() {
-        MediaCategoryActivity activity = category();
+        MediaCategoryActivity activity = category(R.id.media_type_fl_0);
         assertEquals("生活>", ((TextView) activity.findViewById(R.id.type_title)).getText().toString());
         assertEquals("安全", ((TextView) activity.findViewById(R.id.type_title_4)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.type_title_6).getVisibility());
@@ -63,7 +63,7 @@ public class ListsTest extends AppTest {
 
     @Test
     public void subCategoryTabLoadsItsMedias() {
-        MediaCategoryActivity activity = category();
+        MediaCategoryActivity activity = category(R.id.media_type_fl_0);
         await(() -> grid(activity.loadFragment(0)) != null && grid(activity.loadFragment(0)).getAdapter() != null);
         activity.findViewById(R.id.type_title_4).performClick();
         await(() -> activity.getMediaItems().length < 14);
@@ -72,6 +72,21 @@ public class ListsTest extends AppTest {
         }
         assertEquals(1, activity.categoryPagerAdapter.getCount());
         await(() -> grid(activity.loadFragment(0)).getAdapter().getCount() == activity.getMediaItems().length);
+    }
+
+    @Test
+    public void anEmptySubCategoryShowsAnEmptyGrid() {
+        MediaCategoryActivity activity = category(R.id.media_type_fl_6);
+        await(() -> grid(activity.loadFragment(0)) != null && grid(activity.loadFragment(0)).getAdapter() != null);
+        assertEquals(2, grid(activity.loadFragment(0)).getAdapter().getCount());
+        activity.findViewById(R.id.type_title_2).performClick();
+        await(() -> activity.getMediaItems().length == 0);
+        assertEquals(0, activity.categoryPagerAdapter.getCount());
+        assertNull(grid(activity.loadFragment(0)));
+
+        activity.findViewById(R.id.type_title_1).performClick();
+        await(() -> activity.getMediaItems().length == 2);
+        assertEquals(2, grid(activity.loadFragment(0)).getAdapter().getCount());
     }
 
     private MediaDataListActivity dataList(int tile) {
@@ -111,18 +126,22 @@ public class ListsTest extends AppTest {
 
     @Test
     public void favouritesListWhatWasStarredAndAClickOpensDetails() {
-        FavoriteEntity favorite = new FavoriteEntity();
-        favorite.setMediaId("4001");
-        favorite.setMediaTitle("儿歌精选");
-        new DbOperator().create2(favorite);
+        for (int i = 0; i < 12; i++) {
+            FavoriteEntity favorite = new FavoriteEntity();
+            favorite.setMediaId("400" + i);
+            favorite.setMediaTitle("favourite " + i);
+            new DbOperator().create2(favorite);
+        }
         MediaDataListActivity activity = dataList(1);
         assertEquals("我的收藏", ((TextView) activity.findViewById(R.id.type_title)).getText().toString());
         await(() -> grid(activity.loadFragment(0)) != null && grid(activity.loadFragment(0)).getAdapter() != null);
+        // exactly twelve fill one page, with no empty page after it
         assertEquals(1, activity.dataPagerAdapter.getCount());
+        assertEquals(12, grid(activity.loadFragment(0)).getAdapter().getCount());
         click(grid(activity.loadFragment(0)), 0);
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaDetailActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("4001", details.getStringExtra("mediaId"));
+        assertEquals("4000", details.getStringExtra("mediaId"));
     }
 
     @Test
