@@ -115,7 +115,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
   final void updateTime() {
     // The default zone's raw offset is added to the epoch millis before formatting. For UTC+8 that
     // adds 28,800,000 ms. The raw offset leaves out daylight saving.
-    String dateString = TimeFormatter.formatTime(System.currentTimeMillis() + TimeZone.getDefault().getRawOffset());
+    String dateString = TimeFormatter.formatShortTime(System.currentTimeMillis() + TimeZone.getDefault().getRawOffset());
     timeText.setText(dateString);
   }
 

@@ -24,6 +24,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
 
 /** J4 the home screen, J11 settings and J12 the apps tab. */
 public class HomeTest extends AppTest {
@@ -45,15 +48,17 @@ public class HomeTest extends AppTest {
     @Test
     public void homeShowsClockNetworkAndWeatherAndFollowsTheirChanges() {
         HomeActivity home = home();
-        String clock = "\\d\\d:\\d\\d:\\d\\d";
-        assertTrue(text(home, R.id.top_system_time).matches(clock));
+        assertTrue(text(home, R.id.top_system_time).matches("\\d\\d:\\d\\d"));
         assertEquals("-10~-2℃", text(home, R.id.top_weather_info));
         assertEquals(R.drawable.wlan_1, icon(home));
 
-        ((TextView) home.findViewById(R.id.top_system_time)).setText("");
+        // each minute's tick shows the hours and minutes of the day: 00:06:32 reads 00:06
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((int) (392000 - System.currentTimeMillis() % 86400000), "00:06:32"));
         home.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         await(() -> true);
-        assertTrue(text(home, R.id.top_system_time).matches(clock));
+        TimeZone.setDefault(zone);
+        assertEquals("00:06", text(home, R.id.top_system_time));
 
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(

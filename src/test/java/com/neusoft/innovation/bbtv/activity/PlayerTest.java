@@ -219,6 +219,12 @@ public class PlayerTest extends AppTest {
         assertEquals(3, player.videoLayoutMode);
     }
 
+    /** One press of a remote key, down then up, through the player's window. */
+    private static void press(Activity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
     @Test
     public void controllerShowsProgressSeeksHidesAndTakesTheKeys() {
         VitamioVideoPlayerActivity player = player(pre(episode(1, 0)));
@@ -237,18 +243,23 @@ public class PlayerTest extends AppTest {
         assertEquals(1200, player.videoView.getCurrentPosition(), 50);
         seeker.onStopTrackingTouch(bar);
 
+        // OK on the remote clicks the focused play/pause button, once a press
+        press(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(player.videoView.isPlaying());
+        press(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(player.videoView.isPlaying());
+
         // it hides 3 s after the last show
         play(Duration.ofMillis(2900));
         assertTrue(controller.isShowing());
         play(Duration.ofMillis(200));
         assertFalse(controller.isShowing());
 
-        // play/pause toggles, stop pauses, Back stays with the activity
-        KeyEvent playPause = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
-        assertTrue(player.videoView.onKeyDown(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, playPause));
-        assertFalse(player.videoView.isPlaying());
+        // the play/pause key toggles once a press and shows the controls, stop pauses, Back stays with the activity
+        press(player, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         assertTrue(controller.isShowing());
-        player.videoView.onKeyDown(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, playPause);
+        assertFalse(player.videoView.isPlaying());
+        press(player, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         assertTrue(player.videoView.isPlaying());
         player.videoView.onKeyDown(KeyEvent.KEYCODE_MEDIA_STOP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_STOP));
         assertFalse(player.videoView.isPlaying());

@@ -146,6 +146,15 @@ public class VitamioVideoView extends SurfaceView implements MediaController.Med
     }
 
     @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        // OK clicks the controller's focused button on its key-up; other keys act on key-down only.
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && prepared && mediaController != null) {
+            return mediaController.dispatchKeyEvent(event);
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
     public void start() {
         if (prepared) {
             mediaPlayer.start();
