@@ -2,7 +2,8 @@
  * Stand-in for the app's content server, which cannot be reached from here. It answers the
  * requests that HttpDataSource makes, computing each answer from the request and from
  * catalogue.json beside this file, and serves the covers (plain solid placeholders), the episode
- * media files and the update package that those answers point to. When the JVM's http proxy points
+ * media files and the update package that those answers point to: a package archive of the app at
+ * the catalogue's update code and name, which Debian's aapt makes. When the JVM's http proxy points
  * at it, it also answers the two video-site lookups that util.VideoUrlParser makes.
  */
 package contentserver;
@@ -46,11 +47,14 @@ public class ContentServer {
 
     private final JSONObject catalogue;
 
+    private final byte[] updatePackage;
+
     /** Every request's host and path, in order of arrival. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
     private ContentServer(File catalogueFile) throws IOException, JSONException {
         catalogue = new JSONObject(new String(Files.readAllBytes(catalogueFile.toPath()), StandardCharsets.UTF_8));
+        updatePackage = packageArchive(catalogue.getJSONObject("update"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -113,7 +117,7 @@ public class ContentServer {
             case "checkVersion.do":
                 JSONObject update = catalogue.getJSONObject("update");
                 return new JSONObject().put("apkVersionCode", update.getInt("code")).put("apkVersionName", update.getString("name"))
-                        .put("apkSize", String.valueOf(update.getInt("size"))).put("apkUrl", baseUrl() + "files/update.apk");
+                        .put("apkSize", String.valueOf(updatePackage.length)).put("apkUrl", baseUrl() + "files/update.apk");
             case "getCategory.do":
                 return categories();
             case "getCover.do":
@@ -124,8 +128,7 @@ public class ContentServer {
             case "getMeida.do":
                 return mediaDetail(query.get("mediaId"));
             case "files/update.apk":
-                return filler("update package " + catalogue.getJSONObject("update").getString("name"),
-                        catalogue.getJSONObject("update").getInt("size"));
+                return updatePackage;
         }
         if ((m = Pattern.compile("files/cover/(\\w+)\\.png").matcher(name)).matches()) {
             return cover(m.group(1));
@@ -134,6 +137,24 @@ public class ContentServer {
             return episodeFile(m.group(1), Integer.parseInt(m.group(2)));
         }
         return null;
+    }
+
+    /** The app's manifest packed by aapt with the update's version code and name. */
+    private static byte[] packageArchive(JSONObject update) throws IOException, JSONException {
+        File apk = File.createTempFile("update", ".apk");
+        try {
+            Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", "src/main/AndroidManifest.xml",
+                    "-I", "/usr/share/android-framework-res/framework-res.apk", "--version-code", String.valueOf(update.getInt("code")),
+                    "--version-name", update.getString("name"), "--replace-version", "-F", apk.getPath()).inheritIO().start();
+            if (aapt.waitFor() != 0) {
+                throw new IOException("aapt could not make the update package");
+            }
+            return Files.readAllBytes(apk.toPath());
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        } finally {
+            apk.delete();
+        }
     }
 
     private JSONArray categories() throws JSONException {

@@ -56,7 +56,8 @@ class UpdateCheckTask extends AsyncTask<Void, Void, Item> {
                 this.loadingActivity.finish();
                 return;
             }
-            new AlertDialog.Builder(this.loadingActivity).setTitle(R.string.app_update_prompt).setMessage(this.loadingActivity.getString(R.string.app_update_description, new Object[]{result.getTitle()})).setPositiveButton(R.string.yes, new UpdateConfirmListener(this, result)).setNegativeButton(R.string.no, new UpdateCancelListener(this)).show();
+            // Back does not close the dialog: the user answers yes or no, and either leaves this screen.
+            new AlertDialog.Builder(this.loadingActivity).setTitle(R.string.app_update_prompt).setMessage(this.loadingActivity.getString(R.string.app_update_description, new Object[]{result.getTitle()})).setPositiveButton(R.string.yes, new UpdateConfirmListener(this, result)).setNegativeButton(R.string.no, new UpdateCancelListener(this)).setCancelable(false).show();
             return;
         }
         Intent intent2 = new Intent(this.loadingActivity, HomeActivity.class);

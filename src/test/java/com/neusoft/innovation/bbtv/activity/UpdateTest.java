@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
+import android.view.KeyEvent;
 
 import com.neusoft.innovation.bbtv.AppTest;
 import com.neusoft.innovation.bbtv.MyApplication;
@@ -18,10 +18,6 @@ import com.neusoft.innovation.bbtv.service.DownloadService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 
 /** J1: the update check at start, and its dialog. */
 public class UpdateTest extends AppTest {
@@ -46,10 +42,17 @@ public class UpdateTest extends AppTest {
     }
 
     @Test
-    public void yesQueuesTheDownloadAndStartsTheService() {
+    public void backKeepsTheDialogAndYesDownloadsTheUpdateThatTheNextStartInstalls() {
         LoadingActivity loading = start();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        await(() -> true);
+        assertTrue(dialog.isShowing());
+        assertFalse(loading.isFinishing());
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> true);
         DownloadJob job = (DownloadJob) MyApplication.getInstance().getStore().getJobs().get(0);
         assertEquals(server.baseUrl() + "files/update.apk", job.getUrl());
@@ -58,6 +61,24 @@ public class UpdateTest extends AppTest {
         assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
         assertEquals("download_action_start", service.getAction());
         assertEquals(HomeActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+        DownloadService download = Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1).get();
+        await(() -> shadowOf(download).isStoppedBySelf());
+
+        // the next start finds the package at the server's version: home, which hands it to the installer
+        ShadowAlertDialog.reset();
+        LoadingActivity again = start();
+        await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        Intent home = shadowOf(again).getNextStartedActivity();
+        assertTrue(home.getBooleanExtra("installFlg", false));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);
+        decoderReady();
+        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        Intent installer = shadowOf(homeActivity.getApplication()).getNextStartedActivity();
+        while (!Intent.ACTION_VIEW.equals(installer.getAction())) {
+            installer = shadowOf(homeActivity.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertTrue(installer.getData().getPath().endsWith("bbtv.apk"));
     }
 
     @Test
@@ -69,32 +90,5 @@ public class UpdateTest extends AppTest {
             assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
             assertFalse(home.getBooleanExtra("installFlg", false));
         }
-    }
-
-    @Test
-    public void updateAlreadyDownloadedGoesHomeToInstall() throws Exception {
-        // the installed app is older than the package already in the download folder (code 1)
-        PackageInfo installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        installed.versionCode = 0;
-        shadowOf(context.getPackageManager()).installPackage(installed);
-        Files.copy(Paths.get("target/resources.ap_"), Paths.get(MyApplication.apkFile), StandardCopyOption.REPLACE_EXISTING);
-        Item offered = new Item();
-        offered.setCode(1);
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).create().get();
-        new UpdateCheckTask(loading).handleVersionInfo(offered);
-        Intent home = shadowOf(loading).getNextStartedActivity();
-        assertTrue(home.getBooleanExtra("installFlg", false));
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);
-
-        // the home screen then hands the package to the installer
-        decoderReady();
-        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-        Intent installer = shadowOf(homeActivity.getApplication()).getNextStartedActivity();
-        while (!Intent.ACTION_VIEW.equals(installer.getAction())) {
-            installer = shadowOf(homeActivity.getApplication()).getNextStartedActivity();
-        }
-        assertEquals(Intent.ACTION_VIEW, installer.getAction());
-        assertEquals("application/vnd.android.package-archive", installer.getType());
-        assertTrue(installer.getData().getPath().endsWith("bbtv.apk"));
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.neusoft.innovation.bbtv.AppTest;
 import com.neusoft.innovation.bbtv.MyApplication;
 import com.neusoft.innovation.bbtv.data.po.DownloadJob;
+import com.neusoft.innovation.bbtv.util.DataInstaller;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class DownloadTest extends AppTest {
     public void completedDownloadIsInstalledAndTheServiceStops() {
         DownloadService service = startService(server.baseUrl() + "files/update.apk");
         await(() -> shadowOf(service).isStoppedBySelf());
-        assertEquals(4096, new File(MyApplication.apkFile).length());
+        assertEquals(2, DataInstaller.getApkVersionCode(context, MyApplication.apkFile));
         Intent installer = shadowOf(service).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
