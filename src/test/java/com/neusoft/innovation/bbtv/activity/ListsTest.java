@@ -2,6 +2,7 @@ package com.neusoft.innovation.bbtv.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.neusoft.innovation.bbtv.AppTest;
 import com.neusoft.innovation.bbtv.MyApplication;
 import com.neusoft.innovation.bbtv.R;
+import com.neusoft.innovation.bbtv.data.model.MediaCategory;
 import com.neusoft.innovation.bbtv.data.model.VideoInfo;
 import com.neusoft.innovation.bbtv.data.po.FavoriteEntity;
 import com.neusoft.innovation.bbtv.data.po.PlayHistoryEntity;
@@ -87,6 +89,29 @@ public class ListsTest extends AppTest {
         activity.findViewById(R.id.type_title_1).performClick();
         await(() -> activity.getMediaItems().length == 2);
         assertEquals(2, grid(activity.loadFragment(0)).getAdapter().getCount());
+    }
+
+    @Test
+    public void otherMediasRebuildEveryPage() {
+        MediaCategoryActivity activity = category(R.id.media_type_fl_0);
+        await(() -> grid(activity.loadFragment(1)) != null && grid(activity.loadFragment(1)).getAdapter() != null);
+        VideoInfo[] medias = activity.getMediaItems();
+        VideoInfo[] reversed = new VideoInfo[medias.length];
+        for (int i = 0; i < medias.length; i++) {
+            reversed[i] = medias[medias.length - 1 - i];
+        }
+        MediaCategory other = new MediaCategory();
+        other.setMediaInfos(reversed);
+        // another tab answers as many pages, in another order: page 2 must show its own medias
+        new CategoryRefreshTask(activity) {
+            @Override
+            public MediaCategory fetchCategoryPage(Integer... cIds) {
+                return other;
+            }
+        }.execute(1);
+        await(() -> activity.getMediaItems() == reversed);
+        await(() -> grid(activity.loadFragment(1)) != null && grid(activity.loadFragment(1)).getAdapter() != null);
+        assertSame(reversed[12], grid(activity.loadFragment(1)).getAdapter().getItem(0));
     }
 
     private MediaDataListActivity dataList(int tile) {
