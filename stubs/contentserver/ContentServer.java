@@ -293,12 +293,12 @@ public class ContentServer {
         return table.toString();
     }
 
-    /** flvxz's lookup of a page url (base64): a link to the episode's media file on this server. */
+    /** flvxz's lookup of a page url (base64): a link to the episode's media file on this server, else an error page. */
     private String flvxzLookup(String encoded) throws JSONException {
         String page = new String(Base64.getMimeDecoder().decode(encoded), StandardCharsets.UTF_8).replace("##", "//");
-        Matcher m = Pattern.compile("http://www\\.letv\\.com/ptv/vplay/(\\d+)_(\\d+)\\.html").matcher(page);
+        Matcher m = Pattern.compile("http://www\\.letv\\.com/ptv/vplay/(\\d+)_(\\d+)\\.html(\\?.*)?").matcher(page);
         if (!m.matches() || !hasEpisode(m.group(1), Integer.parseInt(m.group(2)))) {
-            return null;
+            return "<p>" + page + ": no video found</p>";
         }
         return "<a href=\"" + baseUrl() + "files/media/" + m.group(1) + "/" + m.group(2) + ".mp4\">" + page + "</a>";
     }
@@ -373,8 +373,7 @@ public class ContentServer {
             for (String pair : rawQuery.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
-                    // '+' in the flvxz lookup is base64, not a space
-                    query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1).replace("+", "%2B"), StandardCharsets.UTF_8));
+                    query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
                 }
             }
         }

@@ -51,11 +51,11 @@ class FavoritesLoadTask extends AsyncTask<Integer, Void, List> {
         // The dialog is dismissed before the null check, so it closes even on failure.
         this.progressDialog.dismiss();
         if (result != null) {
-            this.dataListActivity.historyList = result;
+            this.dataListActivity.favoriteList = result;
             // notifyDataSetChanged() runs before the pager is moved to page 0.
             this.dataListActivity.dataPagerAdapter.notifyDataSetChanged();
             // Page 0 is loaded only when the list matching the current dataType is non-empty.
-            if ((this.dataListActivity.dataType == 1 && this.dataListActivity.historyList != null && this.dataListActivity.historyList.size() > 0) || (this.dataListActivity.dataType == 0 && this.dataListActivity.favoriteList != null && this.dataListActivity.favoriteList.size() > 0)) {
+            if ((this.dataListActivity.dataType == 0 && this.dataListActivity.historyList != null && this.dataListActivity.historyList.size() > 0) || (this.dataListActivity.dataType == 1 && this.dataListActivity.favoriteList != null && this.dataListActivity.favoriteList.size() > 0)) {
                 this.dataListActivity.dataPager.setCurrentItem(0);
                 this.dataListActivity.loadFragment(0).loadPage();
             }

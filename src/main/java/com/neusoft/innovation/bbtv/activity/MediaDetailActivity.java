@@ -94,6 +94,10 @@ public class MediaDetailActivity extends DetailsBaseActivity implements View.OnC
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.details_play:
+        // Nothing plays until the detail has loaded, as with the favorite below.
+        if (mediaDetail == null) {
+          break;
+        }
         // 读取播放历史
         loadPlayHistory();
 

@@ -44,10 +44,11 @@ class MediaDetailLoader extends EpisodeLoadTask {
         List<PlayHistoryEntity> praised = db.queryByFields(
                 PlayHistoryEntity.class, paramMap);
         // A stored row wins. Otherwise one is built from the first episode. With no episodes,
-        // playHistory keeps whatever it held before.
+        // there is nothing to play, and no earlier media's history is kept either.
         if (praised.size() > 0) {
             activity.playHistory = praised.get(0);
         } else {
+            activity.playHistory = null;
             if (result.getEpisodes() != null && result.getEpisodes().length > 0) {
                 activity.playHistory = new PlayHistoryEntity();
                 activity.playHistory.setCoverUrl(result.getUpdateTime());

@@ -51,11 +51,11 @@ class PlayHistoryLoadTask extends AsyncTask<Void, Void, List> {
         // The dialog closes before the result is checked, so a null result also dismisses it.
         this.progressDialog.dismiss();
         if (result != null) {
-            this.dataListActivity.favoriteList = result;
+            this.dataListActivity.historyList = result;
             // notifyDataSetChanged() runs before setCurrentItem(0) and loadFragment(0).
             this.dataListActivity.dataPagerAdapter.notifyDataSetChanged();
             // The first page is loaded only when the list for the current dataType has entries.
-            if ((this.dataListActivity.dataType == 1 && this.dataListActivity.historyList != null && this.dataListActivity.historyList.size() > 0) || (this.dataListActivity.dataType == 0 && this.dataListActivity.favoriteList != null && this.dataListActivity.favoriteList.size() > 0)) {
+            if ((this.dataListActivity.dataType == 0 && this.dataListActivity.historyList != null && this.dataListActivity.historyList.size() > 0) || (this.dataListActivity.dataType == 1 && this.dataListActivity.favoriteList != null && this.dataListActivity.favoriteList.size() > 0)) {
                 this.dataListActivity.dataPager.setCurrentItem(0);
                 this.dataListActivity.loadFragment(0).loadPage();
             }

@@ -237,6 +237,7 @@ public class VitamioVideoPlayerActivity extends Activity implements io.vov.vitam
             case MediaPlayer.MEDIA_INFO_BUFFERING_END /* 702 */:
                 if (this.pausedForBuffering) {
                     resumeVideo();
+                    this.pausedForBuffering = false;
                 }
                 this.loadingView.setVisibility(8);
                 break;

@@ -37,7 +37,7 @@ public class ImageCoverCache {
                 || FileUtils.isStorageLow()) {
             File dir = new File(cacheDir);
             File[] files = dir.listFiles();
-            if (files != null) {
+            if (files != null && files.length > 0) {
                 // Deletes 40% of the files plus one, after truncation. For example, 10 files give
                 // 10*0.4+1 = 5 deleted, and 1 file gives 1.
                 int length = (int) (files.length * 0.4 + 1);

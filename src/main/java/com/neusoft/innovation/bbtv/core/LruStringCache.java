@@ -42,6 +42,8 @@ public class LruStringCache {
      * @param value the value
      */
     public void put(String key, String value) {
+        // a key put again moves to the end, so it is held once
+        keys.remove(key);
         keys.add(key);
         // The 11th put removes the first key inserted. Hashtable rejects null keys and values.
         if (keys.size() > maxSize) {

@@ -20,6 +20,9 @@ class DownloadTask implements Runnable {
 
 	DownloadJob job;
 
+	// sends the progress every second until the download ends
+	Timer timer;
+
 	public DownloadTask(DownloadManager manager, DownloadJob job) {
 		this.manager = manager;
 		this.job = job;
@@ -50,7 +53,8 @@ class DownloadTask implements Runnable {
 				fos = new FileOutputStream(file);
 				byte[] buff = new byte[1024];
 
-				new Timer().schedule(new ProgressTask(this), 50, 1000);
+				timer = new Timer();
+				timer.schedule(new ProgressTask(this), 50, 1000);
 
 				int length = 0;
 				while ((length = is.read(buff)) != -1 && !manager.cancelled) {
@@ -79,9 +83,13 @@ class DownloadTask implements Runnable {
 				
 				}
 			}
+			http.getConnectionManager().shutdown();
 		}
 
 		if(job.getDownloadedSize() != job.getTotalSize()){
+			// a failed download sends no more progress; a complete one's last progress ends its timer
+			if (timer != null)
+				timer.cancel();
 			new File(job.getSavePath()).delete();
 			Logger.error("MSG_DOWNLOAD_ERROR file size error: " + job.getSavePath());
 			// 8: download failed

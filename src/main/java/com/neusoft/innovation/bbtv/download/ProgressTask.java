@@ -16,7 +16,7 @@ class ProgressTask extends TimerTask {
 	public void run() {
 		try {
 			if (task.job.getDownloadedSize() >= task.job.getTotalSize())
-				cancel();
+				task.timer.cancel();
 
 			Logger.debug("MSG_DOWNLOAD_PROGRESS downloadsize:" + task.job.getDownloadedSize() + ";totalSize:" + task.job.getTotalSize());
 			// 2: download progress

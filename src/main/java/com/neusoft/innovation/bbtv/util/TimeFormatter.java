@@ -75,9 +75,8 @@ public class TimeFormatter {
         }
         try {
             byte[] b = str.getBytes("UTF-8");
-            // Flag 0 is Base64.DEFAULT, which breaks long output into lines and ends it with a
-            // newline.
-            return new String(Base64.encode(b, 0, b.length, 0), "UTF-8");
+            // one line, with no line breaks
+            return new String(Base64.encode(b, 0, b.length, Base64.NO_WRAP), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             Logger.error(e.toString());
             return "";

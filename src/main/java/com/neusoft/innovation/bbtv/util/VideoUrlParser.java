@@ -3,6 +3,8 @@ package com.neusoft.innovation.bbtv.util;
 import java.util.Date;
 import java.util.Random;
 
+import android.net.Uri;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,21 +57,27 @@ public class VideoUrlParser {
     }
 
     public static String[] parseFlvxzUrls(String videoUrl) {
-        // Returns null when the lookup response is empty. Otherwise the result holds exactly one
-        // URL, taken from the first href.
+        // Returns null when the lookup response is empty or has no quoted link. Otherwise the
+        // result holds exactly one URL, taken from the first href.
         String[] urls = null;
         String content = ResourceManager.fetch(String.format(flvxzUrlTemplate, new Object[]{normalizeUrl(videoUrl)}));
         if (!TimeFormatter.isEmpty(content)) {
             int begin = content.indexOf("href=\"") + 6;
             int end = content.indexOf("\"", begin);
+            if (begin < 6 || end < 0) {
+                return urls;
+            }
             urls = new String[]{content.substring(begin, end)};
             if (!FileUtils.isMediaFile(urls[0])) {
                 // A link that is not a media file is fetched again. The URL is then taken from the
-                // first "http" up to the following "]]>".
+                // first "http" up to the following "]]>"; a page without them keeps the link.
                 String head = ResourceManager.fetch(urls[0]);
                 if (!TimeFormatter.isEmpty(head)) {
                     int begin1 = head.indexOf("http");
-                    urls[0] = head.substring(begin1, head.indexOf("]]>", begin1)).trim();
+                    int end1 = head.indexOf("]]>", begin1);
+                    if (begin1 >= 0 && end1 >= 0) {
+                        urls[0] = head.substring(begin1, end1).trim();
+                    }
                 }
             }
             Logger.debug("videoUrl: " + urls[0]);
@@ -161,6 +169,7 @@ public class VideoUrlParser {
     }
 
     private static String normalizeUrl(String url) {
-        return TimeFormatter.base64Encode(url.trim().replaceAll("^(http://[^/]*(?:youku|tudou|ku6|yinyuetai|letv|sohu|youtube|iqiyi|facebook|vimeo|cutv|cctv|pptv))xia.com/", "$1.com/").replaceAll("^(http://[^/]*(?:bilibili|acfun|pps))xia.tv/", "$1.tv/").replaceAll("^(https?:)//", "$1##"));
+        // the base64 text is a query value, so its '+', '/' and '=' are escaped
+        return Uri.encode(TimeFormatter.base64Encode(url.trim().replaceAll("^(http://[^/]*(?:youku|tudou|ku6|yinyuetai|letv|sohu|youtube|iqiyi|facebook|vimeo|cutv|cctv|pptv))xia.com/", "$1.com/").replaceAll("^(http://[^/]*(?:bilibili|acfun|pps))xia.tv/", "$1.tv/").replaceAll("^(https?:)//", "$1##")));
     }
 }

@@ -246,8 +246,8 @@ public class MediaController extends FrameLayout {
         boolean handled = true;
 
         int keyCode = event.getKeyCode();
-        // Only the first key-down counts, so holding the key toggles playback just once.
-        if (event.getRepeatCount() == 0 && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK ||
+        // Only the first key-down counts, so a press, or holding the key, toggles playback just once.
+        if (event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK ||
                 keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE ||
                 keyCode == KeyEvent.KEYCODE_SPACE)) {
 

@@ -42,6 +42,8 @@ public class ReflectableLayout extends FrameLayout {
 
 	public void setReflectiveSurface(ReflectiveSurface surface) {
 		this.reflectiveSurface = surface;
+		// A layout without a background skips onDraw unless told otherwise.
+		setWillNotDraw(false);
 	}
 	
 }

@@ -1,6 +1,8 @@
 package com.neusoft.innovation.bbtv.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,7 @@ import com.neusoft.innovation.bbtv.db.DbOperator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J8 the media details: texts, poster, favourite, episode groups, recommendations and play. */
 public class DetailTest extends AppTest {
@@ -119,5 +122,21 @@ public class DetailTest extends AppTest {
         assertEquals(View.INVISIBLE, page.findViewById(R.id.episode_num_3).getVisibility());
         page.findViewById(R.id.episode_num_2).performClick();
         assertEquals("1002_3", ((PlayHistoryEntity) shadowOf(activity).getNextStartedActivity().getSerializableExtra("playInfo")).getVideoId());
+    }
+
+    @Test
+    public void nothingPlaysWithoutLoadedDetailsOrEpisodes() {
+        Intent intent = new Intent(context, MediaDetailActivity.class).putExtra("mediaId", "9999");
+        MediaDetailActivity unknown = Robolectric.buildActivity(MediaDetailActivity.class, intent).setup().get();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        unknown.findViewById(R.id.details_play).performClick();
+        assertNull(shadowOf(unknown).getNextStartedActivity());
+
+        // a recommended media with no episodes yet keeps no play history of the one before it
+        MediaDetailActivity activity = details("4001");
+        ((GridView) activity.findViewById(R.id.details_recommend)).performItemClick(null, 1, 1);
+        await(() -> "小小音乐会".equals(text(activity, R.id.details_title)));
+        assertNull(activity.playHistory);
+        assertFalse(activity.findViewById(R.id.details_play).isClickable());
     }
 }

@@ -172,7 +172,7 @@ public class ListsTest extends AppTest {
     @Test
     public void anEmptyListHasNoPages() {
         MediaDataListActivity activity = dataList(1);
-        await(() -> activity.historyList != null);
+        await(() -> activity.favoriteList != null);
         assertEquals(0, activity.dataPagerAdapter.getCount());
         assertNull(activity.loadFragment(0));
     }

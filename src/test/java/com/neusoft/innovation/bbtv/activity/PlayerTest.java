@@ -28,6 +28,8 @@ import com.neusoft.innovation.bbtv.db.DbOperator;
 import com.neusoft.innovation.bbtv.download.remote.HttpDataSource;
 import com.neusoft.innovation.bbtv.widget.MediaController;
 
+import io.vov.vitamio.MediaPlayer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -261,8 +263,27 @@ public class PlayerTest extends AppTest {
         assertFalse(player.videoView.isPlaying());
         press(player, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         assertTrue(player.videoView.isPlaying());
+        controller.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        assertTrue(player.videoView.isPlaying());
         player.videoView.onKeyDown(KeyEvent.KEYCODE_MEDIA_STOP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_STOP));
         assertFalse(player.videoView.isPlaying());
         assertFalse(player.videoView.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+    }
+
+    @Test
+    public void bufferingResumesOnlyWhatItPaused() {
+        VitamioVideoPlayerActivity player = player(pre(episode(1, 0)));
+        player.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        assertFalse(player.videoView.isPlaying());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.video_loading).getVisibility());
+        player.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        assertTrue(player.videoView.isPlaying());
+        assertEquals(View.GONE, player.findViewById(R.id.video_loading).getVisibility());
+
+        // paused by the user, the video stays paused when later buffering ends
+        press(player, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        player.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        player.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        assertFalse(player.videoView.isPlaying());
     }
 }

@@ -36,8 +36,14 @@ public class DownloadTest extends AppTest {
         return Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1).get();
     }
 
+    /** The progress timers' threads that are running. */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     @Test
     public void completedDownloadIsInstalledAndTheServiceStops() {
+        long timers = timers();
         DownloadService service = startService(server.baseUrl() + "files/update.apk");
         await(() -> shadowOf(service).isStoppedBySelf());
         assertEquals(2, DataInstaller.getApkVersionCode(context, MyApplication.apkFile));
@@ -46,10 +52,12 @@ public class DownloadTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", installer.getType());
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         await(() -> shadowOf(notifications).size() == 1);
+        await(() -> timers() == timers);
     }
 
     @Test
     public void shortDownloadIsDeletedAndTriedThreeTimesMore() throws Exception {
+        long timers = timers();
         AtomicInteger tries = new AtomicInteger();
         HttpServer shortServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         shortServer.createContext("/", exchange -> {
@@ -69,6 +77,8 @@ public class DownloadTest extends AppTest {
             assertFalse(new File(MyApplication.apkFile).exists());
             assertFalse(shadowOf(service).isStoppedBySelf());
             assertTrue(shadowOf(service).getNextStartedActivity() == null);
+            // no failed try goes on sending its progress
+            await(() -> timers() == timers);
         } finally {
             shortServer.stop(0);
         }

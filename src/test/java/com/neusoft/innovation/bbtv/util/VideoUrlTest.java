@@ -43,6 +43,10 @@ public class VideoUrlTest extends AppTest {
     public void letvPageResolvesThroughTheFlvxzLookup() {
         String[] urls = new HttpDataSource().resolveVideoUrls("http://www.letv.com/ptv/vplay/1005_3.html");
         assertArrayEquals(new String[] {server.baseUrl() + "files/media/1005/3.mp4"}, urls);
+        // a longer page address, and a page that the lookup finds no video for
+        urls = new HttpDataSource().resolveVideoUrls("http://www.letv.com/ptv/vplay/1005_3.html?ref=index_focus_tv");
+        assertArrayEquals(new String[] {server.baseUrl() + "files/media/1005/3.mp4"}, urls);
+        assertNull(new HttpDataSource().resolveVideoUrls("http://www.letv.com/ptv/vplay/1005_99.html"));
         assertNull(new HttpDataSource().resolveVideoUrls(server.baseUrl() + "files/media/1001/1.mp4"));
     }
 

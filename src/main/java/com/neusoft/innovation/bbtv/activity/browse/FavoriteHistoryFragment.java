@@ -32,7 +32,7 @@ public class FavoriteHistoryFragment extends Fragment {
 
 	private void loadFavorites() {
 		MediaDataListActivity activity = (MediaDataListActivity) getActivity();
-		List list = activity.getHistoryList();
+		List list = activity.getFavoriteList();
 		int num = 12;
 		// Same paging as the category grid. Page 1 covers indexes 12 to 23, clipped to the list
 		// end.
@@ -56,7 +56,7 @@ public class FavoriteHistoryFragment extends Fragment {
 
 	private void loadHistory() {
 		MediaDataListActivity activity = (MediaDataListActivity) getActivity();
-		List list = activity.getFavoriteList();
+		List list = activity.getHistoryList();
 		int num = 12;
 		int firstItem = page * num;
 		int lastItem = (page + 1) * num - 1;

@@ -85,8 +85,8 @@ public class MediaTypeFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		// Clicks before the category list has loaded do nothing.
-		if (categories != null) {
+		// Clicks before the category list has loaded, or when it is empty, do nothing.
+		if (categories != null && categories.size() > 0) {
 			String category = "";
 			switch (v.getId()) {
 			case R.id.media_type_fl_0:
