@@ -18,8 +18,8 @@ class MediaItemClickListener implements AdapterView.OnItemClickListener {
             long id) {
         // The adapter must hold VideoInfo items, or this cast throws.
         VideoInfo video = (VideoInfo) parent.getItemAtPosition(position);
-        // The clicked item's name becomes the media key and is also the loader's only parameter.
-        activity.mediaKey = video.getName();
+        // The clicked item's mediaId becomes the media key and is also the loader's only parameter.
+        activity.mediaKey = video.getMediaId();
         new MediaDetailLoader(activity).execute(activity.mediaKey);
     }
 }

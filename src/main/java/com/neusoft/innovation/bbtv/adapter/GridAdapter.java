@@ -56,8 +56,8 @@ public class GridAdapter extends BaseListAdapter {
 			holder = (GridHolder) convertView.getTag();
 		}
 		// Every element of items must be a VideoInfo, or this cast throws ClassCastException.
-		holder.poster.setImageUrl(((VideoInfo) items.get(position)).getDirector());
-		holder.title.setText(((VideoInfo) items.get(position)).getDescription());
+		holder.poster.setImageUrl(((VideoInfo) items.get(position)).getCoverUrl());
+		holder.title.setText(((VideoInfo) items.get(position)).getMediaTitle());
 
 		return convertView;
 	}

@@ -50,8 +50,8 @@ public class RecommendAdapter extends BaseListAdapter {
 			// A recycled view here always carries a RecommendHolder, set in the branch above.
 			holder = (RecommendHolder) convertView.getTag();
 		}
-		holder.poster.setImageUrl(((VideoInfo) items.get(position)).getDirector());
-		holder.title.setText(((VideoInfo) items.get(position)).getDescription());
+		holder.poster.setImageUrl(((VideoInfo) items.get(position)).getCoverUrl());
+		holder.title.setText(((VideoInfo) items.get(position)).getMediaTitle());
 		return convertView;
 	}
 

@@ -12,52 +12,52 @@ public class MediaParser extends JsonParser {
         VideoInfo video = new VideoInfo();
 
         // mediaId, mediaTitle and coverUrl are required and throw if missing.
-        video.setName(json.getString(keyPrefix + "mediaId"));
+        video.setMediaId(json.getString(keyPrefix + "mediaId"));
 
-        video.setDescription(json.getString(keyPrefix + "mediaTitle"));
+        video.setMediaTitle(json.getString(keyPrefix + "mediaTitle"));
 
-        video.setDirector(json.getString(keyPrefix + "coverUrl"));
+        video.setCoverUrl(json.getString(keyPrefix + "coverUrl"));
 
         // Each remaining key is optional. A missing or mistyped value leaves that field at the
         // VideoInfo default and parsing continues.
         try {
-            video.setScore(json.getInt(keyPrefix + "mediaType"));
+            video.setMediaType(json.getInt(keyPrefix + "mediaType"));
         } catch (JSONException e) {}
 
         try {
-            video.setActors(json.getString(keyPrefix + "videoId"));
+            video.setVideoId(json.getString(keyPrefix + "videoId"));
         } catch (JSONException e) {}
 
         try {
-            video.setRegion(json.getString(keyPrefix + "videoUrl"));
+            video.setVideoUrl(json.getString(keyPrefix + "videoUrl"));
         } catch (JSONException e) {}
 
         try {
-            video.setYear(json.getInt(keyPrefix + "videoEpisodeNum"));
+            video.setVideoEpisodeNum(json.getInt(keyPrefix + "videoEpisodeNum"));
         } catch (JSONException e) {}
 
         try {
-            video.setRating(json.getInt(keyPrefix + "mediaCat"));
+            video.setMediaCat(json.getInt(keyPrefix + "mediaCat"));
         } catch (JSONException e) {}
 
         try {
-            video.setDuration(json.getInt(keyPrefix + "mediaCatP"));
+            video.setMediaCatP(json.getInt(keyPrefix + "mediaCatP"));
         } catch (JSONException e) {}
 
         try {
-            video.setCover(json.getString(keyPrefix + "mediaCatPStr"));
+            video.setMediaCatPStr(json.getString(keyPrefix + "mediaCatPStr"));
         } catch (JSONException e) {}
 
         try {
-            video.setEpisodeCount(json.getInt(keyPrefix + "totalEpisodes"));
+            video.setTotalEpisodes(json.getInt(keyPrefix + "totalEpisodes"));
         } catch (JSONException e) {}
 
         try {
-            video.setTag(json.getString(keyPrefix + "mediaGrade"));
+            video.setMediaGrade(json.getString(keyPrefix + "mediaGrade"));
         } catch (JSONException e) {}
 
         try {
-            video.setFree(json.getBoolean(keyPrefix + "isFinished"));
+            video.setFinished(json.getBoolean(keyPrefix + "isFinished"));
         } catch (JSONException e) {}
 
         return video;

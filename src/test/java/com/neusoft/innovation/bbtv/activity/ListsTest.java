@@ -60,7 +60,7 @@ public class ListsTest extends AppTest {
         click(grid(activity.loadFragment(0)), 3);
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaDetailActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(activity.getMediaItems()[3].getName(), details.getStringExtra("mediaId"));
+        assertEquals(activity.getMediaItems()[3].getMediaId(), details.getStringExtra("mediaId"));
     }
 
     @Test
@@ -70,7 +70,7 @@ public class ListsTest extends AppTest {
         activity.findViewById(R.id.type_title_4).performClick();
         await(() -> activity.getMediaItems().length < 14);
         for (VideoInfo media : activity.getMediaItems()) {
-            assertEquals(8, media.getRating() & 8);
+            assertEquals(8, media.getMediaCat() & 8);
         }
         assertEquals(1, activity.categoryPagerAdapter.getCount());
         await(() -> grid(activity.loadFragment(0)).getAdapter().getCount() == activity.getMediaItems().length);

@@ -25,12 +25,12 @@ public class DataTest extends AppTest {
         assertEquals(1, source.getUpdateInfo().getCode());
         VideoInfo[] covers = source.getCoverMedias(1);
         assertEquals(3, covers.length);
-        assertEquals(2, covers[2].getScore());
+        assertEquals(2, covers[2].getMediaType());
         Stats[] categories = source.getCategories();
         assertEquals("音乐", categories[3].getName());
         assertEquals(2, categories[3].getTotal());
         assertEquals(2, source.getRootMedias(1).getMediaList().length);
-        assertEquals("我会洗手", source.getMedias(8).getMediaList()[1].getDescription());
+        assertEquals("我会洗手", source.getMedias(8).getMediaList()[1].getMediaTitle());
         Album album = source.getMediaDetail("1001");
         assertEquals("小熊过马路", album.getIntro());
         assertEquals(3, album.getEpisodes()[2].getCount());
@@ -46,10 +46,10 @@ public class DataTest extends AppTest {
         assertEquals("生活常识", album.getLanguage());
         assertEquals(12, album.getEpisodes().length);
         assertEquals("1001_12", album.getEpisodes()[11].getName());
-        assertFalse(album.getVideos()[0].getName().equals("1001"));
+        assertFalse(album.getVideos()[0].getMediaId().equals("1001"));
         MediaCategory page = source.getMedias(8);
         for (VideoInfo media : page.getMediaList()) {
-            assertTrue((media.getRating() & 8) != 0);
+            assertTrue((media.getMediaCat() & 8) != 0);
         }
         assertEquals(14, source.getRootMedias(1).getMediaList().length);
     }
@@ -71,8 +71,8 @@ public class DataTest extends AppTest {
     public void missingOptionalKeyKeepsTheDefault() {
         DataSource source = new HttpDataSource();
         VideoInfo media = source.parseCovers("[{\"mediaId\":\"1\",\"mediaTitle\":\"t\",\"coverUrl\":\"c\",\"mediaType\":\"x\"}]")[0];
-        assertEquals(0, media.getScore());
-        assertNull(media.getActors());
+        assertEquals(0, media.getMediaType());
+        assertNull(media.getVideoId());
         Album album = source.parseMediaDetail("{\"mediaId\":\"1\",\"mediaTitle\":\"t\",\"mediaYear\":\"y\",\"coverUrl\":\"c\","
                 + "\"mediaDescription\":\"d\",\"recommendedMedias\":[],\"episodeVideos\":[{\"videoId\":\"v\",\"videoUrl\":\"u\"}]}");
         assertNull(album.getLanguage());

@@ -26,7 +26,7 @@ class CategoryGridClickListener
 		Intent intent = new Intent(fragment.getActivity(), MediaDetailActivity.class);
 		// The detail screen reads the id from the "mediaId" extra, and FavoriteClickListener uses
 		// the same key.
-		intent.putExtra("mediaId", mi.getName());
+		intent.putExtra("mediaId", mi.getMediaId());
 		fragment.startActivity(intent);
 	}
 }

@@ -38,64 +38,64 @@ class CategoryLoadTask extends AsyncTask<Integer, Void, VideoInfo[]> {
 			for(int i = 0; i < maxItem; i++) {
 				CategoryViewHolder recommend = (CategoryViewHolder) fragment.items.get(i);
 				
-				recommend.cover.setImageUrl(result[i].getDirector());
-				recommend.title.setText(result[i].getDescription());
-				int rating = result[i].getRating();
+				recommend.cover.setImageUrl(result[i].getCoverUrl());
+				recommend.title.setText(result[i].getMediaTitle());
+				int mediaCat = result[i].getMediaCat();
 				int resId = -1;
 				// the first category bit that is set picks the badge
-				if ((rating & 1) != 0) {
-					// Bit order sets the priority. A rating of 0x41 has both 0x40 and 0x1 set, and
+				if ((mediaCat & 1) != 0) {
+					// Bit order sets the priority. A mediaCat of 0x41 has both 0x40 and 0x1 set, and
 					// it shows cat_live_live.
 					resId = R.drawable.cat_live_live;
-				} else if ((rating & 2) != 0) {
+				} else if ((mediaCat & 2) != 0) {
 					resId = R.drawable.cat_live_culture;
-				} else if ((rating & 4) != 0) {
+				} else if ((mediaCat & 4) != 0) {
 					resId = R.drawable.cat_live_etiquette;
-				} else if ((rating & 8) != 0) {
+				} else if ((mediaCat & 8) != 0) {
 					resId = R.drawable.cat_live_safe;
-				} else if ((rating & 0x10) != 0) {
+				} else if ((mediaCat & 0x10) != 0) {
 					resId = R.drawable.cat_live_general;
-				} else if ((rating & 0x20) != 0) {
+				} else if ((mediaCat & 0x20) != 0) {
 					resId = R.drawable.cat_live_study;
-				} else if ((rating & 0x40) != 0) {
+				} else if ((mediaCat & 0x40) != 0) {
 					resId = R.drawable.cat_art_music;
-				} else if ((rating & 0x80) != 0) {
+				} else if ((mediaCat & 0x80) != 0) {
 					resId = R.drawable.cat_art_doodle;
-				} else if ((rating & 0x100) != 0) {
+				} else if ((mediaCat & 0x100) != 0) {
 					resId = R.drawable.cat_language_letter;
-				} else if ((rating & 0x200) != 0) {
+				} else if ((mediaCat & 0x200) != 0) {
 					resId = R.drawable.cat_language_chinese;
-				} else if ((rating & 0x400) != 0) {
+				} else if ((mediaCat & 0x400) != 0) {
 					resId = R.drawable.cat_language_english;
-				} else if ((rating & 0x800) != 0) {
+				} else if ((mediaCat & 0x800) != 0) {
 					resId = R.drawable.cat_language_spell;
-				} else if ((rating & 0x1000) != 0) {
+				} else if ((mediaCat & 0x1000) != 0) {
 					resId = R.drawable.cat_math_numeracy;
-				} else if ((rating & 0x2000) != 0) {
+				} else if ((mediaCat & 0x2000) != 0) {
 					resId = R.drawable.cat_math_operation;
-				} else if ((rating & 0x4000) != 0) {
+				} else if ((mediaCat & 0x4000) != 0) {
 					resId = R.drawable.cat_cognition_cognition;
-				} else if ((rating & 0x8000) != 0) {
+				} else if ((mediaCat & 0x8000) != 0) {
 					resId = R.drawable.cat_cognition_concept;
-				} else if ((rating & 0x10000) != 0) {
+				} else if ((mediaCat & 0x10000) != 0) {
 					resId = R.drawable.cat_cognition_science;
-				} else if ((rating & 0x20000) != 0) {
+				} else if ((mediaCat & 0x20000) != 0) {
 					resId = R.drawable.cat_cognition_nature;
-				} else if ((rating & 0x40000) != 0) {
+				} else if ((mediaCat & 0x40000) != 0) {
 					resId = R.drawable.cat_puzzle_space;
-				} else if ((rating & 0x80000) != 0) {
+				} else if ((mediaCat & 0x80000) != 0) {
 					resId = R.drawable.cat_puzzle_attention;
-				} else if ((rating & 0x100000) != 0) {
+				} else if ((mediaCat & 0x100000) != 0) {
 					resId = R.drawable.cat_puzzle_memory;
-				} else if ((rating & 0x200000) != 0) {
+				} else if ((mediaCat & 0x200000) != 0) {
 					resId = R.drawable.cat_puzzle_shape;
-				} else if ((rating & 0x400000) != 0) {
+				} else if ((mediaCat & 0x400000) != 0) {
 					resId = R.drawable.cat_puzzle_logic;
-				} else if ((rating & 0x800000) != 0) {
+				} else if ((mediaCat & 0x800000) != 0) {
 					resId = R.drawable.cat_puzzle_classify;
-				} else if ((rating & 0x1000000) != 0) {
+				} else if ((mediaCat & 0x1000000) != 0) {
 					resId = R.drawable.cat_read_tales;
-				} else if ((rating & 0x2000000) != 0) {
+				} else if ((mediaCat & 0x2000000) != 0) {
 					resId = R.drawable.cat_read_idiom;
 				}
 				// If none of these 26 bits is set, the badge's image and visibility are not

@@ -8,7 +8,7 @@ import com.neusoft.innovation.bbtv.widget.MarqueeTextView;
 import com.neusoft.innovation.bbtv.widget.ReflectImageView;
 
 /**
- * Views of one recommend tile. The badge is filled only when the rating carries a known category
+ * Views of one recommend tile. The badge is filled only when the mediaCat carries a known category
  * bit.
  */
 class CategoryViewHolder {

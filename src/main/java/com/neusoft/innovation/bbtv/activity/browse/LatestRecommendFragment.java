@@ -159,32 +159,30 @@ public class LatestRecommendFragment extends Fragment implements View.OnClickLis
             if (index != -1) {
                 VideoInfo recommend = recommends[index];
                 Intent intent;
-                // The score picks the target. 0 plays directly, 1 opens the detail screen with
+                // The media type picks the target. 0 plays directly, 1 opens the detail screen with
                 // mediaId, and 2 opens the category with mediaType. Other values do nothing.
-                switch (recommend.getScore()) {
+                switch (recommend.getMediaType()) {
                     case 0:
                         intent = new Intent(getActivity(), PreVideoPlayerActivity.class);
-                        // The play history fields are filled from the VideoInfo getters exactly as
-                        // paired below.
                         PlayHistoryEntity playHistory = new PlayHistoryEntity();
-                        playHistory.setCoverUrl(recommend.getDirector());
-                        playHistory.setMediaId(recommend.getName());
-                        playHistory.setMediaTitle(recommend.getDescription());
-                        playHistory.setVideoEpisodeNum(recommend.getYear());
-                        playHistory.setVideoId(recommend.getActors());
-                        playHistory.setVideoUrl(recommend.getRegion());
+                        playHistory.setCoverUrl(recommend.getCoverUrl());
+                        playHistory.setMediaId(recommend.getMediaId());
+                        playHistory.setMediaTitle(recommend.getMediaTitle());
+                        playHistory.setVideoEpisodeNum(recommend.getVideoEpisodeNum());
+                        playHistory.setVideoId(recommend.getVideoId());
+                        playHistory.setVideoUrl(recommend.getVideoUrl());
                         intent.putExtra("playInfo", playHistory);
                         startActivity(intent);
                         break;
                     case 1:
                         intent = new Intent(getActivity(), MediaDetailActivity.class);
-                        intent.putExtra("mediaId", recommend.getName());
+                        intent.putExtra("mediaId", recommend.getMediaId());
                         startActivity(intent);
                         break;
                     case 2:
                         intent = new Intent(getActivity(), MediaCategoryActivity.class);
-                        intent.putExtra("mediaType", Integer.parseInt(recommend.getName()));
-                        intent.putExtra("mediaName", recommend.getDescription());
+                        intent.putExtra("mediaType", Integer.parseInt(recommend.getMediaId()));
+                        intent.putExtra("mediaName", recommend.getMediaTitle());
                         startActivity(intent);
                         break;
                 }

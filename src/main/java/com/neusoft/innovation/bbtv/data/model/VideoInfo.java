@@ -9,84 +9,84 @@ public class VideoInfo implements Serializable{
     /**
      * Implements Serializable without a serialVersionUID. Adding, removing or retyping a field
      * therefore changes the default UID, and copies serialized earlier will fail to deserialize.
-     * Ints default to 0 and strings to null, so an unset score or year cannot be told apart from a
-     * real zero.
+     * Ints default to 0 and strings to null, so an unset mediaType or videoEpisodeNum cannot be told
+     * apart from a real zero.
      */
-    private boolean free;
-    private String cover;
-    private String name;
-    private int rating;//观影
-    private String tag;
-    private String description;
-    private String director;
-    private int duration;
-    private String actors;
-    private int score;
-    private String region;
-    private int year;
-    private int episodeCount;
-    public String getName() {
-        return name;
+    private boolean finished;
+    private String mediaCatPStr;
+    private String mediaId;
+    private int mediaCat;
+    private String mediaGrade;
+    private String mediaTitle;
+    private String coverUrl;
+    private int mediaCatP;
+    private String videoId;
+    private int mediaType;
+    private String videoUrl;
+    private int videoEpisodeNum;
+    private int totalEpisodes;
+    public String getMediaId() {
+        return mediaId;
     }
-    public void setScore(int score) {
-        this.score = score;
+    public void setMediaType(int mediaType) {
+        this.mediaType = mediaType;
     }
-    public void setName(String name) {
-        this.name = name;
+    public void setMediaId(String mediaId) {
+        this.mediaId = mediaId;
     }
-    public void setFree(boolean free) {
-        this.free = free;
+    public void setFinished(boolean finished) {
+        this.finished = finished;
     }
-    public String getDescription() {
-        return description;
+    public String getMediaTitle() {
+        return mediaTitle;
     }
-    public void setRating(int rating) {
-        this.rating = rating;
+    public void setMediaCat(int mediaCat) {
+        this.mediaCat = mediaCat;
     }
-    public void setDescription(String description) {
-        this.description = description;
+    public void setMediaTitle(String mediaTitle) {
+        this.mediaTitle = mediaTitle;
     }
-    public String getDirector() {
-        return director;
+    public String getCoverUrl() {
+        return coverUrl;
     }
-    public void setDuration(int duration) {
-        this.duration = duration;
+    public void setMediaCatP(int mediaCatP) {
+        this.mediaCatP = mediaCatP;
     }
-    public void setDirector(String director) {
-        this.director = director;
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
-    public String getActors() {
-        return actors;
+    public String getVideoId() {
+        return videoId;
     }
-    public void setEpisodeCount(int episodeCount) {
-        this.episodeCount = episodeCount;
+    public void setTotalEpisodes(int totalEpisodes) {
+        this.totalEpisodes = totalEpisodes;
     }
-    public void setActors(String actors) {
-        this.actors = actors;
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
     }
-    public String getRegion() {
-        return region;
+    public String getVideoUrl() {
+        return videoUrl;
     }
-    public void setYear(int year) {
-        this.year = year;
+    public void setVideoEpisodeNum(int videoEpisodeNum) {
+        this.videoEpisodeNum = videoEpisodeNum;
     }
-    public void setCover(String cover) {
-        this.cover = cover;
+    public void setMediaCatPStr(String mediaCatPStr) {
+        this.mediaCatPStr = mediaCatPStr;
     }
-    public int getScore() {
-        return score;
+    public int getMediaType() {
+        return mediaType;
     }
-    public void setRegion(String region) {
-        this.region = region;
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
-    public int getRating() {
-        return rating;
+    public int getMediaCat() {
+        return mediaCat;
     }
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setMediaGrade(String mediaGrade) {
+        this.mediaGrade = mediaGrade;
     }
-    public int getYear() {
-        return year;
+    public int getVideoEpisodeNum() {
+        return videoEpisodeNum;
     }
     
 }

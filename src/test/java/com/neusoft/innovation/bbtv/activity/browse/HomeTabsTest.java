@@ -53,7 +53,7 @@ public class HomeTabsTest extends AppTest {
         assertEquals(9, expected.length);
         for (int i = 0; i < 9; i++) {
             CategoryViewHolder tile = (CategoryViewHolder) fragment.items.get(i);
-            assertEquals(expected[i].getDescription(), tile.title.getText().toString());
+            assertEquals(expected[i].getMediaTitle(), tile.title.getText().toString());
         }
         // the tile shows its title while it has the focus
         CategoryViewHolder first = (CategoryViewHolder) fragment.items.get(0);
@@ -73,15 +73,15 @@ public class HomeTabsTest extends AppTest {
         await(() -> fragment.recommends != null);
         for (int i = 0; i < 9; i++) {
             CategoryViewHolder tile = (CategoryViewHolder) fragment.items.get(i);
-            int rating = fragment.recommends[i].getRating();
-            if (rating == (4 | 8)) {
+            int mediaCat = fragment.recommends[i].getMediaCat();
+            if (mediaCat == (4 | 8)) {
                 assertEquals(R.drawable.cat_live_etiquette, shadowOf(tile.badge.getDrawable()).getCreatedFromResId());
                 assertEquals(View.VISIBLE, tile.badge.getVisibility());
-            } else if (rating == 0) {
+            } else if (mediaCat == 0) {
                 assertEquals(View.GONE, tile.badge.getVisibility());
             }
         }
-        assertEquals(0, fragment.recommends[8].getRating());
+        assertEquals(0, fragment.recommends[8].getMediaCat());
     }
 
     @Test
@@ -94,22 +94,22 @@ public class HomeTabsTest extends AppTest {
             VideoInfo tile = fragment.recommends[i];
             ((CategoryViewHolder) fragment.items.get(i)).container.performClick();
             Intent intent = shadowOf(home).getNextStartedActivity();
-            seen[tile.getScore()]++;
-            switch (tile.getScore()) {
+            seen[tile.getMediaType()]++;
+            switch (tile.getMediaType()) {
                 case 0:
                     assertEquals(PreVideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
                     PlayHistoryEntity play = (PlayHistoryEntity) intent.getSerializableExtra("playInfo");
-                    assertEquals(tile.getName(), play.getMediaId());
-                    assertEquals(tile.getRegion(), play.getVideoUrl());
+                    assertEquals(tile.getMediaId(), play.getMediaId());
+                    assertEquals(tile.getVideoUrl(), play.getVideoUrl());
                     assertEquals(1, play.getVideoEpisodeNum());
                     break;
                 case 1:
                     assertEquals(MediaDetailActivity.class.getName(), intent.getComponent().getClassName());
-                    assertEquals(tile.getName(), intent.getStringExtra("mediaId"));
+                    assertEquals(tile.getMediaId(), intent.getStringExtra("mediaId"));
                     break;
                 case 2:
                     assertEquals(MediaCategoryActivity.class.getName(), intent.getComponent().getClassName());
-                    assertEquals(Integer.parseInt(tile.getName()), intent.getIntExtra("mediaType", 0));
+                    assertEquals(Integer.parseInt(tile.getMediaId()), intent.getIntExtra("mediaType", 0));
                     assertEquals("语言", intent.getStringExtra("mediaName"));
                     break;
             }
