@@ -48,12 +48,12 @@ public class MediaDetailActivity extends DetailsBaseActivity implements View.OnC
    * 从播放历史DB中读取视频播放历史信息
    */
   private void loadPlayHistory() {
-    // Records are keyed by media_id = mediaDetail.getTitle(), the same key the favorite toggle
+    // Records are keyed by media_id = mediaDetail.getMediaId(), the same key the favorite toggle
     // uses. Only the first match is used. With no match, playHistory keeps its earlier value,
     // which is null before any history has been found.
     DbOperator dbOperator = new DbOperator();
     Map params = new HashMap();
-    params.put("media_id", mediaDetail.getTitle());
+    params.put("media_id", mediaDetail.getMediaId());
     List list = dbOperator.queryByFields(PlayHistoryEntity.class, params);
     if (list.size() > 0) {
       playHistory = (PlayHistoryEntity) list.get(0);
@@ -129,7 +129,7 @@ public class MediaDetailActivity extends DetailsBaseActivity implements View.OnC
 
           DbOperator dbOperator = new DbOperator();
           Map params = new HashMap();
-          params.put("media_id", mediaDetail.getTitle());
+          params.put("media_id", mediaDetail.getMediaId());
           List list = dbOperator.queryByFields(FavoriteEntity.class, params);
           if (list.size() > 0) {
             dbOperator.delete2((FavoriteEntity) list.get(0));
@@ -137,9 +137,9 @@ public class MediaDetailActivity extends DetailsBaseActivity implements View.OnC
           } else {
 
             FavoriteEntity collectLog = new FavoriteEntity();
-            collectLog.setMediaId(mediaDetail.getTitle());
-            collectLog.setMediaTitle(mediaDetail.getIntro());
-            collectLog.setCoverUrl(mediaDetail.getUpdateTime());
+            collectLog.setMediaId(mediaDetail.getMediaId());
+            collectLog.setMediaTitle(mediaDetail.getMediaTitle());
+            collectLog.setCoverUrl(mediaDetail.getCoverUrl());
 
             dbOperator.create2(collectLog);
             collectionButton.setText(getString(R.string.details_cancel));

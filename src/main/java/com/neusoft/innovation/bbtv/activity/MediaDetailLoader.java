@@ -39,8 +39,8 @@ class MediaDetailLoader extends EpisodeLoadTask {
 
         DbOperator db = new DbOperator();
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("media_id", result.getTitle());
-        // Stored play history is matched by media_id, which holds the album's title.
+        paramMap.put("media_id", result.getMediaId());
+        // Stored play history is matched by media_id, the album's mediaId.
         List<PlayHistoryEntity> praised = db.queryByFields(
                 PlayHistoryEntity.class, paramMap);
         // A stored row wins. Otherwise one is built from the first episode. With no episodes,
@@ -51,9 +51,9 @@ class MediaDetailLoader extends EpisodeLoadTask {
             activity.playHistory = null;
             if (result.getEpisodes() != null && result.getEpisodes().length > 0) {
                 activity.playHistory = new PlayHistoryEntity();
-                activity.playHistory.setCoverUrl(result.getUpdateTime());
-                activity.playHistory.setMediaId(result.getTitle());
-                activity.playHistory.setMediaTitle(result.getIntro());
+                activity.playHistory.setCoverUrl(result.getCoverUrl());
+                activity.playHistory.setMediaId(result.getMediaId());
+                activity.playHistory.setMediaTitle(result.getMediaTitle());
                 Episode ep = result.getEpisodes()[0];
                 activity.playHistory.setVideoEpisodeNum(ep.getCount());
                 activity.playHistory.setVideoId(ep.getName());
@@ -71,19 +71,19 @@ class MediaDetailLoader extends EpisodeLoadTask {
         if (result != null) {
             // These views read activity.mediaDetail, not result, so it has to be set by this
             // point.
-            activity.posterView.setImageUrl(activity.mediaDetail.getUpdateTime());
-            activity.titleText.setText(activity.mediaDetail.getIntro());
-            activity.yearText.setText(activity.mediaDetail.getArea());
+            activity.posterView.setImageUrl(activity.mediaDetail.getCoverUrl());
+            activity.titleText.setText(activity.mediaDetail.getMediaTitle());
+            activity.yearText.setText(activity.mediaDetail.getMediaYear());
 
-            activity.descriptionText.setText(activity.mediaDetail.getDirector());
+            activity.descriptionText.setText(activity.mediaDetail.getMediaDescription());
 
-            String categoryText = activity.getString(R.string.category) + "：" + activity.mediaDetail.getLanguage();
+            String categoryText = activity.getString(R.string.category) + "：" + activity.mediaDetail.getMediaCatStr();
             activity.categoryText.setText(categoryText);
 
             activity.playButton.requestFocus();
             DbOperator db = new DbOperator();
             Map<String, String> paramMap = new HashMap<String, String>();
-            paramMap.put("media_id", activity.mediaDetail.getTitle());
+            paramMap.put("media_id", activity.mediaDetail.getMediaId());
             // The button label depends on whether a favorite row with this media_id exists.
             if (db.exists(FavoriteEntity.class, paramMap)) {
                 activity.collectionButton.setText(activity.getString(R.string.details_cancel));
@@ -98,7 +98,7 @@ class MediaDetailLoader extends EpisodeLoadTask {
             }
 
             // Recommended videos: widen the grid so that all items fit in one row
-            activity.recommendAdapter = new RecommendAdapter(activity,activity.mediaDetail.getVideos());
+            activity.recommendAdapter = new RecommendAdapter(activity,activity.mediaDetail.getRecommendedMedias());
             activity.recommendGrid.setAdapter(activity.recommendAdapter);
 
             Resources resourses =activity.getResources();

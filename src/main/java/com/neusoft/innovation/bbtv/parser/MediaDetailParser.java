@@ -12,36 +12,36 @@ public class MediaDetailParser extends JsonParser {
         Album album = new Album();
 
         // These five keys are required and throw if missing.
-        album.setTitle(json.getString(keyPrefix + "mediaId"));
-        album.setIntro(json.getString(keyPrefix + "mediaTitle"));
-        album.setArea(json.getString(keyPrefix + "mediaYear"));
-        album.setUpdateTime(json.getString(keyPrefix + "coverUrl"));
-        album.setDirector(json.getString(keyPrefix + "mediaDescription"));
+        album.setMediaId(json.getString(keyPrefix + "mediaId"));
+        album.setMediaTitle(json.getString(keyPrefix + "mediaTitle"));
+        album.setMediaYear(json.getString(keyPrefix + "mediaYear"));
+        album.setCoverUrl(json.getString(keyPrefix + "coverUrl"));
+        album.setMediaDescription(json.getString(keyPrefix + "mediaDescription"));
 
         // Optional keys. A failure leaves that field at the Album default.
         try {
-            album.setTotal(json.getInt(keyPrefix + "mediaCat"));
+            album.setMediaCat(json.getInt(keyPrefix + "mediaCat"));
         } catch (JSONException e) {}
 
         try {
-            album.setLanguage(json.getString(keyPrefix + "mediaCatStr"));
+            album.setMediaCatStr(json.getString(keyPrefix + "mediaCatStr"));
         } catch (JSONException e) {}
 
         try {
-            album.setCount(json.getInt(keyPrefix + "totalEpisodes"));
+            album.setTotalEpisodes(json.getInt(keyPrefix + "totalEpisodes"));
         } catch (JSONException e) { }
 
         try {
-            album.setCover(json.getString(keyPrefix + "mediaGrade"));
+            album.setMediaGrade(json.getString(keyPrefix + "mediaGrade"));
         } catch (JSONException e) {}
 
         try {
-            album.setVip(json.getBoolean(keyPrefix + "isFinished"));
+            album.setFinished(json.getBoolean(keyPrefix + "isFinished"));
         } catch (JSONException e) {}
 
         // Both arrays are required. A missing array, or any bad element in one, aborts the whole
         // album.
-        album.setVideos(MediaArrayParser.parseArray(
+        album.setRecommendedMedias(MediaArrayParser.parseArray(
                 json.getJSONArray(keyPrefix + "recommendedMedias")));
 
         album.setEpisodes(EpisodeArrayParser.parseArray(

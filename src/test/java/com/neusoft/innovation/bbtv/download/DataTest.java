@@ -32,7 +32,7 @@ public class DataTest extends AppTest {
         assertEquals(2, source.getRootMedias(1).getMediaList().length);
         assertEquals("我会洗手", source.getMedias(8).getMediaList()[1].getMediaTitle());
         Album album = source.getMediaDetail("1001");
-        assertEquals("小熊过马路", album.getIntro());
+        assertEquals("小熊过马路", album.getMediaTitle());
         assertEquals(3, album.getEpisodes()[2].getCount());
     }
 
@@ -41,12 +41,12 @@ public class DataTest extends AppTest {
         DataSource source = new HttpDataSource();
         assertEquals(2, source.getUpdateInfo().getCode());
         Album album = source.getMediaDetail("1001");
-        assertEquals("1001", album.getTitle());
-        assertEquals("小熊过马路", album.getIntro());
-        assertEquals("生活常识", album.getLanguage());
+        assertEquals("1001", album.getMediaId());
+        assertEquals("小熊过马路", album.getMediaTitle());
+        assertEquals("生活常识", album.getMediaCatStr());
         assertEquals(12, album.getEpisodes().length);
         assertEquals("1001_12", album.getEpisodes()[11].getName());
-        assertFalse(album.getVideos()[0].getMediaId().equals("1001"));
+        assertFalse(album.getRecommendedMedias()[0].getMediaId().equals("1001"));
         MediaCategory page = source.getMedias(8);
         for (VideoInfo media : page.getMediaList()) {
             assertTrue((media.getMediaCat() & 8) != 0);
@@ -75,8 +75,8 @@ public class DataTest extends AppTest {
         assertNull(media.getVideoId());
         Album album = source.parseMediaDetail("{\"mediaId\":\"1\",\"mediaTitle\":\"t\",\"mediaYear\":\"y\",\"coverUrl\":\"c\","
                 + "\"mediaDescription\":\"d\",\"recommendedMedias\":[],\"episodeVideos\":[{\"videoId\":\"v\",\"videoUrl\":\"u\"}]}");
-        assertNull(album.getLanguage());
+        assertNull(album.getMediaCatStr());
         assertEquals(0, album.getEpisodes()[0].getCount());
-        assertArrayEquals(new VideoInfo[0], album.getVideos());
+        assertArrayEquals(new VideoInfo[0], album.getRecommendedMedias());
     }
 }

@@ -107,9 +107,9 @@ public class EpisodeFragment extends Fragment implements View.OnClickListener {
         Episode episode = album.getEpisodes()[index + position * 10];
         Intent intent = new Intent(getActivity(), PreVideoPlayerActivity.class);
         PlayHistoryEntity playHistory = new PlayHistoryEntity();
-        playHistory.setCoverUrl(album.getUpdateTime());
-        playHistory.setMediaId(album.getTitle());
-        playHistory.setMediaTitle(album.getIntro());
+        playHistory.setCoverUrl(album.getCoverUrl());
+        playHistory.setMediaId(album.getMediaId());
+        playHistory.setMediaTitle(album.getMediaTitle());
         playHistory.setVideoEpisodeNum(episode.getCount());
         playHistory.setVideoId(episode.getName());
         playHistory.setVideoUrl(episode.getUrl());

@@ -7,78 +7,78 @@ import java.io.Serializable;
  * change in any of the three breaks older serialized copies.
  */
 public class Album implements Serializable{
-	private String title;
-	private int count;//集数
-	private int total;//播放量
-	private String area;//地区
-	private String intro;
-	private String updateTime;
-	private String language;
-	private boolean vip;
-	private String director;
-	private String cover;
+	private String mediaId;
+	private int totalEpisodes;//集数
+	private int mediaCat;
+	private String mediaYear;
+	private String mediaTitle;
+	private String coverUrl;
+	private String mediaCatStr;
+	private boolean finished;
+	private String mediaDescription;
+	private String mediaGrade;
 	/**
 	 * Setters store the given arrays and getters return them as they are. An element changed by a
 	 * caller is seen by this Album, and both arrays are null until set.
 	 */
-	private VideoInfo [] videos;
+	private VideoInfo [] recommendedMedias;
 	private Episode [] episodes;
-	public String getTitle() {
-		return title;
+	public String getMediaId() {
+		return mediaId;
 	}
-	public void setTotal(int total) {
-		this.total = total;
+	public void setMediaCat(int mediaCat) {
+		this.mediaCat = mediaCat;
 	}
-	public void setTitle(String title) {
-		this.title = title;
+	public void setMediaId(String mediaId) {
+		this.mediaId = mediaId;
 	}
-	public void setVip(boolean vip) {
-		this.vip = vip;
+	public void setFinished(boolean finished) {
+		this.finished = finished;
 	}
-	public void setVideos(VideoInfo[] videos) {
-		this.videos = videos;
+	public void setRecommendedMedias(VideoInfo[] recommendedMedias) {
+		this.recommendedMedias = recommendedMedias;
 	}
 	public void setEpisodes(Episode[] episodes) {
 		this.episodes = episodes;
 	}
-	public String getIntro() {
-		return intro;
+	public String getMediaTitle() {
+		return mediaTitle;
 	}
-	public void setCount(int count) {
-		this.count = count;
+	public void setTotalEpisodes(int totalEpisodes) {
+		this.totalEpisodes = totalEpisodes;
 	}
-	public void setIntro(String intro) {
-		this.intro = intro;
+	public void setMediaTitle(String mediaTitle) {
+		this.mediaTitle = mediaTitle;
 	}
-	public String getArea() {
-		return area;
+	public String getMediaYear() {
+		return mediaYear;
 	}
-	public void setArea(String area) {
-		this.area = area;
+	public void setMediaYear(String mediaYear) {
+		this.mediaYear = mediaYear;
 	}
-	public String getUpdateTime() {
-		return updateTime;
+	public String getCoverUrl() {
+		return coverUrl;
 	}
-	public void setUpdateTime(String updateTime) {
-		this.updateTime = updateTime;
+	public void setCoverUrl(String coverUrl) {
+		this.coverUrl = coverUrl;
 	}
-	public String getLanguage() {
-		return language;
+	public String getMediaCatStr() {
+		return mediaCatStr;
 	}
-	public void setLanguage(String language) {
-		this.language = language;
+	public void setMediaCatStr(String mediaCatStr) {
+		this.mediaCatStr = mediaCatStr;
 	}
-	public String getDirector() {
-		return director;
+	public String getMediaDescription() {
+		return mediaDescription;
 	}
-	public void setDirector(String director) {
-		this.director = director;
+	public void setMediaDescription(String mediaDescription) {
+		this.mediaDescription = mediaDescription;
 	}
-	public void setCover(String cover) {
-		this.cover = cover;
+	public void setMediaGrade(String mediaGrade) {
+		this.mediaGrade = mediaGrade;
 	}
-	public VideoInfo[] getVideos() {
-		return videos;
+	public VideoInfo[] getRecommendedMedias() {
+		return recommendedMedias;
 	}
 	public Episode[] getEpisodes() {
 		return episodes;
