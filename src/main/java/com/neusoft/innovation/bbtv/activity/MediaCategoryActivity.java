@@ -66,7 +66,7 @@ public class MediaCategoryActivity extends FragmentActivity implements View.OnCl
       for (int i = 0; i < size; i++) {
         typeTitle = (RadioButton) findViewById(application.getViewId(new StringBuilder("type_title_")
           .append(i + 1).toString()));
-        typeTitle.setTag(((Stats) categories.get(i)).getIndex());
+        typeTitle.setTag(((Stats) categories.get(i)).getId());
         typeTitle.setOnClickListener(this);
         typeTitle.setText(((Stats) categories.get(i)).getName());
         typeTitle.setVisibility(View.VISIBLE);

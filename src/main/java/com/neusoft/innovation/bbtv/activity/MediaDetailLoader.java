@@ -55,8 +55,8 @@ class MediaDetailLoader extends EpisodeLoadTask {
                 activity.playHistory.setMediaId(result.getMediaId());
                 activity.playHistory.setMediaTitle(result.getMediaTitle());
                 Episode ep = result.getEpisodes()[0];
-                activity.playHistory.setVideoEpisodeNum(ep.getCount());
-                activity.playHistory.setVideoId(ep.getName());
+                activity.playHistory.setVideoEpisodeNum(ep.getVideoEpisodeNum());
+                activity.playHistory.setVideoId(ep.getVideoId());
                 activity.playHistory.setVideoUrl(ep.getUrl());
             }
         }

@@ -78,8 +78,8 @@ public class PreVideoPlayerActivity extends Activity {
         } else {
           Episode episode = episodes[no - 1];
           // 更新播放信息
-          playInfo.setVideoEpisodeNum(episode.getCount());
-          playInfo.setVideoId(episode.getName());
+          playInfo.setVideoEpisodeNum(episode.getVideoEpisodeNum());
+          playInfo.setVideoId(episode.getVideoId());
           playInfo.setVideoUrl(episode.getUrl());
           // The next episode starts from the beginning.
           playInfo.setVideoPosition(0L);

@@ -14,8 +14,8 @@ public class CategoryParser extends JsonParser {
     public Stats parse(JSONObject json) throws JSONException {
         Stats stats = new Stats();
 
-        stats.setIndex(json.getInt(keyPrefix + "id"));
-        stats.setTotal(json.getInt(keyPrefix + "pId"));
+        stats.setId(json.getInt(keyPrefix + "id"));
+        stats.setParentId(json.getInt(keyPrefix + "pId"));
         stats.setName(json.getString(keyPrefix + "name"));
 
         return stats;

@@ -12,12 +12,12 @@ public class EpisodeParser extends JsonParser {
         Episode episode = new Episode();
 
         // videoId and videoUrl are required. videoEpisodeNum is optional.
-        episode.setName(json.getString(keyPrefix + "videoId"));
+        episode.setVideoId(json.getString(keyPrefix + "videoId"));
 
         episode.setUrl(json.getString(keyPrefix + "videoUrl"));
 
         try {
-            episode.setCount(json.getInt(keyPrefix + "videoEpisodeNum"));
+            episode.setVideoEpisodeNum(json.getInt(keyPrefix + "videoEpisodeNum"));
         } catch (JSONException e) {}
 
         return episode;

@@ -48,7 +48,7 @@ public class PlayerTest extends AppTest {
         play.setMediaId("1001");
         play.setMediaTitle("小熊过马路");
         play.setVideoEpisodeNum(n);
-        play.setVideoId(album.getEpisodes()[n - 1].getName());
+        play.setVideoId(album.getEpisodes()[n - 1].getVideoId());
         play.setVideoUrl(album.getEpisodes()[n - 1].getUrl());
         play.setVideoPosition(position);
         return play;

@@ -28,12 +28,12 @@ public class DataTest extends AppTest {
         assertEquals(2, covers[2].getMediaType());
         Stats[] categories = source.getCategories();
         assertEquals("音乐", categories[3].getName());
-        assertEquals(2, categories[3].getTotal());
+        assertEquals(2, categories[3].getParentId());
         assertEquals(2, source.getRootMedias(1).getMediaList().length);
         assertEquals("我会洗手", source.getMedias(8).getMediaList()[1].getMediaTitle());
         Album album = source.getMediaDetail("1001");
         assertEquals("小熊过马路", album.getMediaTitle());
-        assertEquals(3, album.getEpisodes()[2].getCount());
+        assertEquals(3, album.getEpisodes()[2].getVideoEpisodeNum());
     }
 
     @Test
@@ -45,7 +45,7 @@ public class DataTest extends AppTest {
         assertEquals("小熊过马路", album.getMediaTitle());
         assertEquals("生活常识", album.getMediaCatStr());
         assertEquals(12, album.getEpisodes().length);
-        assertEquals("1001_12", album.getEpisodes()[11].getName());
+        assertEquals("1001_12", album.getEpisodes()[11].getVideoId());
         assertFalse(album.getRecommendedMedias()[0].getMediaId().equals("1001"));
         MediaCategory page = source.getMedias(8);
         for (VideoInfo media : page.getMediaList()) {
@@ -76,7 +76,7 @@ public class DataTest extends AppTest {
         Album album = source.parseMediaDetail("{\"mediaId\":\"1\",\"mediaTitle\":\"t\",\"mediaYear\":\"y\",\"coverUrl\":\"c\","
                 + "\"mediaDescription\":\"d\",\"recommendedMedias\":[],\"episodeVideos\":[{\"videoId\":\"v\",\"videoUrl\":\"u\"}]}");
         assertNull(album.getMediaCatStr());
-        assertEquals(0, album.getEpisodes()[0].getCount());
+        assertEquals(0, album.getEpisodes()[0].getVideoEpisodeNum());
         assertArrayEquals(new VideoInfo[0], album.getRecommendedMedias());
     }
 }

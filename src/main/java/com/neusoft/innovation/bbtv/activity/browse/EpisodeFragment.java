@@ -56,7 +56,7 @@ public class EpisodeFragment extends Fragment implements View.OnClickListener {
             int index = position * 10 + i;
             if (index < episodesCount) {
                 text.setOnClickListener(this);
-                text.setText(activity.getString(R.string.episode_num, episodes[index].getCount()));
+                text.setText(activity.getString(R.string.episode_num, episodes[index].getVideoEpisodeNum()));
                 episodeViews.add(text);
             } else {
                 // no episode for this slot
@@ -110,8 +110,8 @@ public class EpisodeFragment extends Fragment implements View.OnClickListener {
         playHistory.setCoverUrl(album.getCoverUrl());
         playHistory.setMediaId(album.getMediaId());
         playHistory.setMediaTitle(album.getMediaTitle());
-        playHistory.setVideoEpisodeNum(episode.getCount());
-        playHistory.setVideoId(episode.getName());
+        playHistory.setVideoEpisodeNum(episode.getVideoEpisodeNum());
+        playHistory.setVideoId(episode.getVideoId());
         playHistory.setVideoUrl(episode.getUrl());
         // The player gets the chosen episode as play history and the whole album as media info.
         intent.putExtra("playInfo", playHistory);

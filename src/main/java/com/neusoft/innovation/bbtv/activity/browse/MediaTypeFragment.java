@@ -123,7 +123,7 @@ public class MediaTypeFragment extends Fragment implements View.OnClickListener,
 						// The match is on the display name from string resources, so the names
 						// sent by the server must equal these strings exactly.
 						if (category.equals(((Stats) list.get(i)).getName())) {
-							categoryType = ((Stats) list.get(i)).getIndex();
+							categoryType = ((Stats) list.get(i)).getId();
 							categoryName = ((Stats) list.get(i)).getName();
 							break;
 						}

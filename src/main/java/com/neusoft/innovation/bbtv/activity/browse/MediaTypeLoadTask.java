@@ -33,7 +33,7 @@ class MediaTypeLoadTask extends AsyncTask<Void, Void, Stats[]> {
 			int index = -1;
 			// consecutive entries of the same group share one list
 			for (int j =0; j < length; j++) {
-				if (index == result[j].getTotal()) {
+				if (index == result[j].getParentId()) {
 					((ArrayList) fragment.categories.get(index)).add(result[j]);
 				} else {
 					index++;

@@ -7,17 +7,17 @@ import java.io.Serializable;
  * marked transient.
  */
 public class Episode implements Serializable{
-	private String name;
+	private String videoId;
 	private String url;
-	private int count;
-	public String getName() {
-		return name;
+	private int videoEpisodeNum;
+	public String getVideoId() {
+		return videoId;
 	}
-	public void setCount(int count) {
-		this.count = count;
+	public void setVideoEpisodeNum(int videoEpisodeNum) {
+		this.videoEpisodeNum = videoEpisodeNum;
 	}
-	public void setName(String name) {
-		this.name = name;
+	public void setVideoId(String videoId) {
+		this.videoId = videoId;
 	}
 	public String getUrl() {
 		return url;
@@ -25,7 +25,7 @@ public class Episode implements Serializable{
 	public void setUrl(String url) {
 		this.url = url;
 	}
-	public int getCount() {
-		return count;
+	public int getVideoEpisodeNum() {
+		return videoEpisodeNum;
 	}
 }

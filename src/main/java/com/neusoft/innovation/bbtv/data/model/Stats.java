@@ -1,32 +1,32 @@
 package com.neusoft.innovation.bbtv.data.model;
 
 /**
- * 接口返回统计信息
+ * 分类信息：id、父分类id和名称
  */
 public class Stats {
     /**
      * Fields are package-private, so classes in this package can read and write them without the
      * setters.
      */
-    int index;
-    int total;
+    int id;
+    int parentId;
     String name;
     
     
-    public int getIndex() {
-        return index;
+    public int getId() {
+        return id;
     }
-    public void setIndex(int index) {
-        this.index = index;
+    public void setId(int id) {
+        this.id = id;
     }
     public void setName(String name) {
         this.name = name;
     }
-    public int getTotal() {
-        return total;
+    public int getParentId() {
+        return parentId;
     }
-    public void setTotal(int total) {
-        this.total = total;
+    public void setParentId(int parentId) {
+        this.parentId = parentId;
     }
     public String getName() {
         return name;

@@ -128,7 +128,7 @@ public class HomeTabsTest extends AppTest {
         assertEquals(7, ((ArrayList) groups.get(0)).size());
         for (int group = 1; group < groups.size(); group++) {
             for (Object sub : (ArrayList) groups.get(group)) {
-                assertEquals(group, ((Stats) sub).getTotal());
+                assertEquals(group, ((Stats) sub).getParentId());
             }
         }
         assertEquals("成语", ((Stats) ((ArrayList) groups.get(7)).get(1)).getName());
