@@ -132,7 +132,7 @@ public class MediaDetailActivity extends DetailsBaseActivity implements View.OnC
           params.put("media_id", mediaDetail.getMediaId());
           List list = dbOperator.queryByFields(FavoriteEntity.class, params);
           if (list.size() > 0) {
-            dbOperator.delete2((FavoriteEntity) list.get(0));
+            dbOperator.delete(list.get(0));
             collectionButton.setText(getString(R.string.details_colection));
           } else {
 
@@ -141,7 +141,7 @@ public class MediaDetailActivity extends DetailsBaseActivity implements View.OnC
             collectLog.setMediaTitle(mediaDetail.getMediaTitle());
             collectLog.setCoverUrl(mediaDetail.getCoverUrl());
 
-            dbOperator.create2(collectLog);
+            dbOperator.create(collectLog);
             collectionButton.setText(getString(R.string.details_cancel));
           }
         }

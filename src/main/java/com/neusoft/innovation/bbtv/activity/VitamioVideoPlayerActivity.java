@@ -205,10 +205,10 @@ public class VitamioVideoPlayerActivity extends Activity implements io.vov.vitam
         if (playHistoryList.size() > 0) {
             PlayHistoryEntity savedHistory = (PlayHistoryEntity) playHistoryList.get(0);
             savedHistory.copy(this.playHistory);
-            operator.update2(savedHistory);
+            operator.update(savedHistory);
             return;
         }
-        operator.create2(this.playHistory);
+        operator.create(this.playHistory);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class DbOperator {
 	 * @return > 0 成功,-1 失败
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	public int create2(Object obj) {
+	public int create(Object obj) {
 		// Each call opens its own helper and closes it in finally, so no connection is held
 		// between calls.
 		DatabaseHelper helper = new DatabaseHelper();
@@ -27,8 +27,7 @@ public class DbOperator {
 			// The DAO comes from the object's runtime class, so obj must be a @DatabaseTable
 			// entity; a null obj throws NullPointerException, which is not caught here.
 			Dao dao = helper.getDao(obj.getClass());
-			int result = dao.create(obj);
-			return result;
+			return dao.create(obj);
 		} catch (SQLException e) {
 			Logger.error(e.toString());
 		} finally {
@@ -100,14 +99,13 @@ public class DbOperator {
 	 * @return > 0 成功,-1 失败
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	public int delete2(Object obj) {
+	public int delete(Object obj) {
 		DatabaseHelper helper = new DatabaseHelper();
 		try {
 			Dao dao = helper.getDao(obj.getClass());
 			// ORMLite matches the row by the object's id field, so obj needs the id it was read
 			// with.
-			int result = dao.delete(obj);
-			return result;
+			return dao.delete(obj);
 		} catch (SQLException e) {
 			Logger.error(e.toString());
 		} finally {
@@ -148,14 +146,13 @@ public class DbOperator {
 	 * @return > 0 成功,-1 失败
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	public int update2(Object obj) {
+	public int update(Object obj) {
 		DatabaseHelper helper = new DatabaseHelper();
 		try {
 			Dao dao = helper.getDao(obj.getClass());
 			// As with delete, the row is chosen by the id field and all other columns are
 			// overwritten.
-			int result = dao.update(obj);
-			return result;
+			return dao.update(obj);
 		} catch (SQLException e) {
 			Logger.error(e.toString());
 		} finally {

@@ -131,7 +131,7 @@ public class ListsTest extends AppTest {
             history.setMediaId("10" + i);
             history.setMediaTitle("history " + i);
             history.setVideoPosition(1000 * i);
-            db.create2(history);
+            db.create(history);
         }
         MediaDataListActivity activity = dataList(0);
         assertEquals("播放历史", ((TextView) activity.findViewById(R.id.type_title)).getText().toString());
@@ -155,7 +155,7 @@ public class ListsTest extends AppTest {
             FavoriteEntity favorite = new FavoriteEntity();
             favorite.setMediaId("400" + i);
             favorite.setMediaTitle("favourite " + i);
-            new DbOperator().create2(favorite);
+            new DbOperator().create(favorite);
         }
         MediaDataListActivity activity = dataList(1);
         assertEquals("我的收藏", ((TextView) activity.findViewById(R.id.type_title)).getText().toString());
