@@ -1,7 +1,9 @@
 package com.neusoft.innovation.bbtv.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -80,16 +82,15 @@ public class VitamioVideoPlayerActivity extends Activity implements io.vov.vitam
         this.loadingView = findViewById(R.id.video_loading);
         this.videoView.setOnCompletionListener(this);
         this.videoView.setOnInfoListener(this);
-        this.audioManager = (AudioManager) getSystemService("audio");
-        this.maxVolume = this.audioManager.getStreamMaxVolume(3);
+        this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        this.maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         this.videoView.setVideoUri(Uri.parse(this.videoUrl), this.playHistory.getVideoPosition());
         this.mediaController = new MediaController(this);
         this.mediaController.setFileName(getString(R.string.video_contorl_title, new Object[]{this.playHistory.getMediaTitle(), Integer.valueOf(this.playHistory.getVideoEpisodeNum())}));
         this.videoView.setMediaController(this.mediaController);
         this.videoView.requestFocus();
         this.gestureDetector = new GestureDetector(this, new PlayerGestureListener(this));
-        // 0 is the landscape orientation.
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     @Override
@@ -119,8 +120,8 @@ public class VitamioVideoPlayerActivity extends Activity implements io.vov.vitam
         if (this.gestureDetector.onTouchEvent(motionEvent)) {
             return true;
         }
-        // Only ACTION_UP (1) ends a gesture.
-        if (1 == (motionEvent.getAction() & 255)) {
+        // Only ACTION_UP ends a gesture.
+        if (MotionEvent.ACTION_UP == (motionEvent.getAction() & MotionEvent.ACTION_MASK)) {
             scheduleOverlayHide();
         }
         return super.onTouchEvent(motionEvent);
@@ -134,13 +135,13 @@ public class VitamioVideoPlayerActivity extends Activity implements io.vov.vitam
     final void adjustVolume(float percent) {
         // -1 means no gesture is in progress; the baseline is read only once per gesture.
         if (this.startVolume == -1) {
-            this.startVolume = this.audioManager.getStreamVolume(3);
+            this.startVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             int i = this.startVolume;
             if (i < 0) {
                 this.startVolume = 0;
             }
             this.operationBg.setImageResource(R.drawable.video_volumn_bg);
-            this.volumeBrightnessLayout.setVisibility(0);
+            this.volumeBrightnessLayout.setVisibility(View.VISIBLE);
         }
         int newVolume = ((int) (this.maxVolume * percent)) + this.startVolume;
         int i2 = this.maxVolume;
@@ -149,7 +150,7 @@ public class VitamioVideoPlayerActivity extends Activity implements io.vov.vitam
         } else if (newVolume < 0) {
             newVolume = 0;
         }
-        this.audioManager.setStreamVolume(3, newVolume, 0);
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, 0);
         ViewGroup.LayoutParams lp = this.operationPercent.getLayoutParams();
         lp.width = (findViewById(R.id.operation_full).getLayoutParams().width * newVolume) / this.maxVolume;
         this.operationPercent.setLayoutParams(lp);
@@ -174,7 +175,7 @@ public class VitamioVideoPlayerActivity extends Activity implements io.vov.vitam
                 this.startBrightness = 0.01f;
             }
             this.operationBg.setImageResource(R.drawable.video_brightness_bg);
-            this.volumeBrightnessLayout.setVisibility(0);
+            this.volumeBrightnessLayout.setVisibility(View.VISIBLE);
         }
         WindowManager.LayoutParams lpa = getWindow().getAttributes();
         lpa.screenBrightness = this.startBrightness + percent;
@@ -214,8 +215,8 @@ public class VitamioVideoPlayerActivity extends Activity implements io.vov.vitam
     @Override
     public void onCompletion(MediaPlayer mp) {
         Logger.debug("============onCompletion===========");
-        // Completion finishes with RESULT_OK (-1). History is saved only from onBackPressed.
-        setResult(-1, null);
+        // Completion finishes with RESULT_OK. History is saved only from onBackPressed.
+        setResult(RESULT_OK, null);
         finish();
     }
 
@@ -232,14 +233,14 @@ public class VitamioVideoPlayerActivity extends Activity implements io.vov.vitam
                     pauseVideo();
                     this.pausedForBuffering = true;
                 }
-                this.loadingView.setVisibility(0);
+                this.loadingView.setVisibility(View.VISIBLE);
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_END /* 702 */:
                 if (this.pausedForBuffering) {
                     resumeVideo();
                     this.pausedForBuffering = false;
                 }
-                this.loadingView.setVisibility(8);
+                this.loadingView.setVisibility(View.GONE);
                 break;
         }
         // Every info event is reported as handled.

@@ -19,8 +19,7 @@ public class DataInstaller {
         int version = 0;
         PackageManager pm = context.getPackageManager();
         try {
-            // Flag 1 is PackageManager.GET_ACTIVITIES.
-            PackageInfo pi = pm.getPackageInfo(packageName, 1);
+            PackageInfo pi = pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             if (pi != null) {
                 version = pi.versionCode;
                 Logger.debug("current app versionCode:" + version);
@@ -35,7 +34,7 @@ public class DataInstaller {
      */
     public static int getApkVersionCode(Context context, String path) {
         int version = 0;
-        PackageInfo pi = context.getPackageManager().getPackageArchiveInfo(path, 1);
+        PackageInfo pi = context.getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
         if (pi != null) {
             version = pi.versionCode;
             Logger.debug(String.valueOf(path) + " versionCode:" + version);
@@ -45,9 +44,8 @@ public class DataInstaller {
 
     public static void installApk(Context context, String path) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets a non-activity context start the
-        // installer.
-        intent.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK lets a non-activity context start the installer.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.intent.action.VIEW");
         intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
         context.startActivity(intent);

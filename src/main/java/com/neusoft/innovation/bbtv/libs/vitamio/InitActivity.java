@@ -3,6 +3,7 @@ package com.neusoft.innovation.bbtv.libs.vitamio;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 public class InitActivity extends Activity {
     ProgressDialog progressDialog;
@@ -10,8 +11,8 @@ public class InitActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Flag 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while the task runs.
-        getWindow().addFlags(128);
+        // The screen stays on while the task runs.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         new InitTask(this).execute(new Void[0]);
     }
 }
