@@ -56,9 +56,9 @@ class EpisodeLoadTask extends AsyncTask<String, Void, Album> {
                     RadioButton episodeBtn = (RadioButton) inflater.inflate(R.layout.episode_select_item, null);
                     episodeBtn.setOnFocusChangeListener(this.detailsActivity);
                     if ((i * 10) + 9 < len) {
-                        episodeBtn.setText(String.valueOf(episodes[i * 10].getVideoEpisodeNum()) + "-" + episodes[(i * 10) + 9].getVideoEpisodeNum());
+                        episodeBtn.setText(episodes[i * 10].getVideoEpisodeNum() + "-" + episodes[(i * 10) + 9].getVideoEpisodeNum());
                     } else {
-                        episodeBtn.setText(String.valueOf(episodes[i * 10].getVideoEpisodeNum()) + "-" + episodes[len - 1].getVideoEpisodeNum());
+                        episodeBtn.setText(episodes[i * 10].getVideoEpisodeNum() + "-" + episodes[len - 1].getVideoEpisodeNum());
                     }
                     // The button is added before its layout params are read: inflating with a null
                     // root leaves them null, and addView supplies defaults.

@@ -64,8 +64,7 @@ public class MediaCategoryActivity extends FragmentActivity implements View.OnCl
       // and the other tabs keep their layout visibility. The layout defines tabs only up to
       // type_title_6, so the list must hold at most six entries.
       for (int i = 0; i < size; i++) {
-        typeTitle = (RadioButton) findViewById(application.getViewId(new StringBuilder("type_title_")
-          .append(i + 1).toString()));
+        typeTitle = (RadioButton) findViewById(application.getViewId("type_title_" + (i + 1)));
         typeTitle.setTag(((Stats) categories.get(i)).getId());
         typeTitle.setOnClickListener(this);
         typeTitle.setText(((Stats) categories.get(i)).getName());

@@ -57,11 +57,10 @@ class UpdateCheckTask extends AsyncTask<Void, Void, Item> {
                 return;
             }
             // Back does not close the dialog: the user answers yes or no, and either leaves this screen.
-            new AlertDialog.Builder(this.loadingActivity).setTitle(R.string.app_update_prompt).setMessage(this.loadingActivity.getString(R.string.app_update_description, new Object[]{result.getTitle()})).setPositiveButton(R.string.yes, new UpdateConfirmListener(this, result)).setNegativeButton(R.string.no, new UpdateCancelListener(this)).setCancelable(false).show();
+            new AlertDialog.Builder(this.loadingActivity).setTitle(R.string.app_update_prompt).setMessage(this.loadingActivity.getString(R.string.app_update_description, result.getTitle())).setPositiveButton(R.string.yes, new UpdateConfirmListener(this, result)).setNegativeButton(R.string.no, new UpdateCancelListener(this)).setCancelable(false).show();
             return;
         }
-        Intent intent2 = new Intent(this.loadingActivity, HomeActivity.class);
-        this.loadingActivity.startActivity(intent2);
+        this.loadingActivity.startActivity(new Intent(this.loadingActivity, HomeActivity.class));
         this.loadingActivity.finish();
     }
 }

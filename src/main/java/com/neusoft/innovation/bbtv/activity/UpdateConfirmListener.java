@@ -32,8 +32,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent(this.updateCheckTask.loadingActivity, DownloadService.class);
         intent.setAction("download_action_start");
         this.updateCheckTask.loadingActivity.startService(intent);
-        Intent intent2 = new Intent(this.updateCheckTask.loadingActivity, HomeActivity.class);
-        this.updateCheckTask.loadingActivity.startActivity(intent2);
+        this.updateCheckTask.loadingActivity.startActivity(new Intent(this.updateCheckTask.loadingActivity, HomeActivity.class));
         this.updateCheckTask.loadingActivity.finish();
     }
 }

@@ -34,7 +34,7 @@ import java.util.Map;
  * Full-screen player for one video. Volume and brightness follow touch gestures, and the play
  * position is written to play history when Back is pressed.
  */
-public class VitamioVideoPlayerActivity extends Activity implements io.vov.vitamio.MediaPlayer.OnCompletionListener, io.vov.vitamio.MediaPlayer.OnInfoListener {
+public class VitamioVideoPlayerActivity extends Activity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnInfoListener {
     private GestureDetector gestureDetector;
     private Handler hideHandler = new ControlHideHandler(this);
     VitamioVideoView videoView;
@@ -68,9 +68,8 @@ public class VitamioVideoPlayerActivity extends Activity implements io.vov.vitam
         // The "playInfo" extra is required: it is read below for the position and title even when
         // "path_array" supplies the URL.
         this.playHistory = (PlayHistoryEntity) intent.getSerializableExtra("playInfo");
-        String[] strArr = this.pathArray;
-        if (strArr != null && strArr.length > 0) {
-            this.videoUrl = strArr[0];
+        if (this.pathArray != null && this.pathArray.length > 0) {
+            this.videoUrl = this.pathArray[0];
         } else {
             this.videoUrl = this.playHistory.getVideoUrl();
         }
@@ -86,7 +85,7 @@ public class VitamioVideoPlayerActivity extends Activity implements io.vov.vitam
         this.maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         this.videoView.setVideoUri(Uri.parse(this.videoUrl), this.playHistory.getVideoPosition());
         this.mediaController = new MediaController(this);
-        this.mediaController.setFileName(getString(R.string.video_contorl_title, new Object[]{this.playHistory.getMediaTitle(), Integer.valueOf(this.playHistory.getVideoEpisodeNum())}));
+        this.mediaController.setFileName(getString(R.string.video_contorl_title, this.playHistory.getMediaTitle(), this.playHistory.getVideoEpisodeNum()));
         this.videoView.setMediaController(this.mediaController);
         this.videoView.requestFocus();
         this.gestureDetector = new GestureDetector(this, new PlayerGestureListener(this));
@@ -95,10 +94,9 @@ public class VitamioVideoPlayerActivity extends Activity implements io.vov.vitam
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        VitamioVideoView vitamioVideoView = this.videoView;
-        if (vitamioVideoView != null) {
+        if (this.videoView != null) {
             // Reapplies the stored layout mode so the video fits the new screen size.
-            vitamioVideoView.setVideoLayout(this.videoLayoutMode, 0.0f);
+            this.videoView.setVideoLayout(this.videoLayoutMode, 0.0f);
         }
         super.onConfigurationChanged(newConfig);
     }
@@ -136,17 +134,15 @@ public class VitamioVideoPlayerActivity extends Activity implements io.vov.vitam
         // -1 means no gesture is in progress; the baseline is read only once per gesture.
         if (this.startVolume == -1) {
             this.startVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            int i = this.startVolume;
-            if (i < 0) {
+            if (this.startVolume < 0) {
                 this.startVolume = 0;
             }
             this.operationBg.setImageResource(R.drawable.video_volumn_bg);
             this.volumeBrightnessLayout.setVisibility(View.VISIBLE);
         }
         int newVolume = ((int) (this.maxVolume * percent)) + this.startVolume;
-        int i2 = this.maxVolume;
-        if (newVolume > i2) {
-            newVolume = i2;
+        if (newVolume > this.maxVolume) {
+            newVolume = this.maxVolume;
         } else if (newVolume < 0) {
             newVolume = 0;
         }
@@ -164,14 +160,12 @@ public class VitamioVideoPlayerActivity extends Activity implements io.vov.vitam
     final void adjustBrightness(float percent) {
         if (this.startBrightness < 0.0f) {
             this.startBrightness = getWindow().getAttributes().screenBrightness;
-            float screenBrightness = this.startBrightness;
             // A negative value means the window follows the system brightness, so 0.5 is used as
             // the starting point.
-            if (screenBrightness <= 0.0f) {
+            if (this.startBrightness <= 0.0f) {
                 this.startBrightness = 0.5f;
             }
-            float screenBrightness2 = this.startBrightness;
-            if (screenBrightness2 < 0.01f) {
+            if (this.startBrightness < 0.01f) {
                 this.startBrightness = 0.01f;
             }
             this.operationBg.setImageResource(R.drawable.video_brightness_bg);
@@ -179,10 +173,9 @@ public class VitamioVideoPlayerActivity extends Activity implements io.vov.vitam
         }
         WindowManager.LayoutParams lpa = getWindow().getAttributes();
         lpa.screenBrightness = this.startBrightness + percent;
-        float f = lpa.screenBrightness;
-        if (f > 1.0f) {
+        if (lpa.screenBrightness > 1.0f) {
             lpa.screenBrightness = 1.0f;
-        } else if (f < 0.01f) {
+        } else if (lpa.screenBrightness < 0.01f) {
             lpa.screenBrightness = 0.01f;
         }
         getWindow().setAttributes(lpa);
@@ -223,10 +216,10 @@ public class VitamioVideoPlayerActivity extends Activity implements io.vov.vitam
     @Override
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
         switch (what) {
-            case MediaPlayer.MEDIA_INFO_DOWNLOAD_RATE_CHANGED /* 901 */:
+            case MediaPlayer.MEDIA_INFO_DOWNLOAD_RATE_CHANGED:
                 Logger.info("download rate:" + extra);
                 break;
-            case MediaPlayer.MEDIA_INFO_BUFFERING_START /* 701 */:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 // The flag is set only when buffering interrupted active playback, so a video the
                 // user paused is not restarted at buffering end.
                 if (isVideoPlaying()) {
@@ -235,7 +228,7 @@ public class VitamioVideoPlayerActivity extends Activity implements io.vov.vitam
                 }
                 this.loadingView.setVisibility(View.VISIBLE);
                 break;
-            case MediaPlayer.MEDIA_INFO_BUFFERING_END /* 702 */:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 if (this.pausedForBuffering) {
                     resumeVideo();
                     this.pausedForBuffering = false;
@@ -272,22 +265,19 @@ public class VitamioVideoPlayerActivity extends Activity implements io.vov.vitam
     }
 
     private void pauseVideo() {
-        VitamioVideoView vitamioVideoView = this.videoView;
-        if (vitamioVideoView != null) {
-            vitamioVideoView.pause();
+        if (this.videoView != null) {
+            this.videoView.pause();
         }
     }
 
     private void resumeVideo() {
-        VitamioVideoView vitamioVideoView = this.videoView;
-        if (vitamioVideoView != null) {
-            vitamioVideoView.start();
+        if (this.videoView != null) {
+            this.videoView.start();
         }
     }
 
     private boolean isVideoPlaying() {
-        VitamioVideoView vitamioVideoView = this.videoView;
-        return vitamioVideoView != null && vitamioVideoView.isPlaying();
+        return this.videoView != null && this.videoView.isPlaying();
     }
 
     @Override

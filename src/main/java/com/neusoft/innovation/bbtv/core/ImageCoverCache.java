@@ -93,7 +93,7 @@ public class ImageCoverCache {
      */
     private String diskPath(String url) {
         // Plain concatenation, so cacheDir must end with a path separator.
-        return new StringBuilder(String.valueOf(cacheDir)).append(cacheKey(url)).toString();
+        return cacheDir + cacheKey(url);
     }
 
     /**
@@ -108,8 +108,7 @@ public class ImageCoverCache {
             // throws.
             throw new RuntimeException("Null url passed in");
         } else {
-            return new StringBuilder(String.valueOf(TimeFormatter.md5(url)))
-                .append(".cover").toString();
+            return TimeFormatter.md5(url) + ".cover";
         }
     }
 

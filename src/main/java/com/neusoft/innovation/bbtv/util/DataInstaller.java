@@ -37,7 +37,7 @@ public class DataInstaller {
         PackageInfo pi = context.getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
         if (pi != null) {
             version = pi.versionCode;
-            Logger.debug(String.valueOf(path) + " versionCode:" + version);
+            Logger.debug(path + " versionCode:" + version);
         }
         return version;
     }

@@ -20,8 +20,8 @@ public class TimeFormatter {
         int minutes = (totalSeconds / 60) % 60;
         int hours = (totalSeconds / 3600) % 24;
         return (hours > 0 ? String.format(Locale.getDefault(), "%02d:%02d:%02d",
-                new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)}) : String.format(Locale.getDefault(), "%02d:%02d",
-                new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}));
+                hours, minutes, seconds) : String.format(Locale.getDefault(), "%02d:%02d",
+                minutes, seconds));
     }
 
     public static boolean isEmpty(String s) {
@@ -35,7 +35,7 @@ public class TimeFormatter {
     public static String formatShortTime(long timeMs) {
         int totalSeconds = (int) (timeMs / 1000);
         int minutes = (totalSeconds / 60) % 60;
-        return String.format(Locale.getDefault(), "%02d:%02d", new Object[]{Integer.valueOf((totalSeconds / 3600) % 24), Integer.valueOf(minutes)});
+        return String.format(Locale.getDefault(), "%02d:%02d", (totalSeconds / 3600) % 24, minutes);
     }
 
     public static String md5(String str) {

@@ -20,7 +20,7 @@ public class VideoUrlParser {
      * Epoch milliseconds, then a number in 1000..1998, then a number in 1000..9999.
      */
     public static String createSessionId() {
-        return new StringBuilder(String.valueOf(new Date().getTime())).append(new Random().nextInt(999) + 1000).append(new Random().nextInt(9000) + 1000).toString();
+        return String.valueOf(new Date().getTime()) + (new Random().nextInt(999) + 1000) + (new Random().nextInt(9000) + 1000);
     }
 
     /**
@@ -34,9 +34,9 @@ public class VideoUrlParser {
         String res = "";
         for (int i = 0; i < mixed_len; i++) {
             seed = ((seed * 211) + 30031) % 65536;
-            char key_char = mixed_chars.charAt((int) (((double) seed) / 65536.0d * ((double) mixed_chars.length())));
-            res = new StringBuilder(String.valueOf(res)).append(key_char).toString();
-            mixed_chars = mixed_chars.replace(new StringBuilder(String.valueOf(key_char)).toString(), "");
+            char key_char = mixed_chars.charAt((int) (seed / 65536.0d * mixed_chars.length()));
+            res += key_char;
+            mixed_chars = mixed_chars.replace(String.valueOf(key_char), "");
         }
         return res;
     }
@@ -51,7 +51,7 @@ public class VideoUrlParser {
         String[] streamKeys = streamKey.split("\\*");
         String res = "";
         for (int i = 0; i < streamKeys.length; i++) {
-            res = new StringBuilder(String.valueOf(res)).append(base.charAt(Integer.parseInt(streamKeys[i]))).toString();
+            res += base.charAt(Integer.parseInt(streamKeys[i]));
         }
         return res;
     }
@@ -60,7 +60,7 @@ public class VideoUrlParser {
         // Returns null when the lookup response is empty or has no quoted link. Otherwise the
         // result holds exactly one URL, taken from the first href.
         String[] urls = null;
-        String content = ResourceManager.fetch(String.format(flvxzUrlTemplate, new Object[]{normalizeUrl(videoUrl)}));
+        String content = ResourceManager.fetch(String.format(flvxzUrlTemplate, normalizeUrl(videoUrl)));
         if (!TimeFormatter.isEmpty(content)) {
             int begin = content.indexOf("href=\"") + 6;
             int end = content.indexOf("\"", begin);
@@ -96,7 +96,7 @@ public class VideoUrlParser {
             Logger.error(e.toString());
             return urls;
         }
-        String jsonStr = ResourceManager.fetch(String.format(youkuUrlTemplate, new Object[]{vid}));
+        String jsonStr = ResourceManager.fetch(String.format(youkuUrlTemplate, vid));
         try {
             urls = parseYoukuJson(jsonStr);
         } catch (JSONException e2) {
@@ -159,8 +159,8 @@ public class VideoUrlParser {
             for (int i = 0; i < count; i++) {
                 String key = segments.getJSONObject(i).getString("k");
                 String url = "http://f.youku.com/player/getFlvPath/sid/" + sessionId + "_"
-                        + String.format("%1$02X", Integer.valueOf(i)) + "/st/" + type + "/fileid/" + fileIdHead
-                        + String.format("%1$02X", Integer.valueOf(i)) + fileIdTail + "?K=" + key;
+                        + String.format("%1$02X", i) + "/st/" + type + "/fileid/" + fileIdHead
+                        + String.format("%1$02X", i) + fileIdTail + "?K=" + key;
                 Logger.debug(url);
                 urls[i] = url;
             }

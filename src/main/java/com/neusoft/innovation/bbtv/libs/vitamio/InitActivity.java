@@ -13,6 +13,6 @@ public class InitActivity extends Activity {
         super.onCreate(savedInstanceState);
         // The screen stays on while the task runs.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        new InitTask(this).execute(new Void[0]);
+        new InitTask(this).execute();
     }
 }
