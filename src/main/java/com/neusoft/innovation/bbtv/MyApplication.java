@@ -33,7 +33,7 @@ public class MyApplication extends Application {
 	public final static String apkFile = apkDir + "bbtv.apk";
 
 	// 交给ResourceManager管理的缓存
-	private LruStringCache dataHelper;
+	private LruStringCache responseCache;
 
 	// 封面图片缓存
 	private ImageCoverCache imageCache;
@@ -85,9 +85,9 @@ public class MyApplication extends Application {
 		FileUtils.createDirectory(downloadDir);
 		FileUtils.createDirectory(coverDir);
 		FileUtils.createDirectory(apkDir);
-		dataHelper = new LruStringCache();
+		responseCache = new LruStringCache();
 		// ResourceManager gets the cache built on the line above, and onTerminate releases it.
-		ResourceManager.init(dataHelper);
+		ResourceManager.init(responseCache);
 		// Built after coverDir has been created.
 		imageCache = new ImageCoverCache(coverDir);
 		store = new DownloadQueue();

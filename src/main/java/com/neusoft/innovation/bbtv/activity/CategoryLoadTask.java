@@ -14,8 +14,8 @@ class CategoryLoadTask extends AsyncTask<Integer, Void, MediaCategory> {
     final MediaCategoryActivity categoryActivity;
     private ProgressDialog progressDialog;
 
-    CategoryLoadTask(MediaCategoryActivity mediacategoryactivity) {
-        this.categoryActivity = mediacategoryactivity;
+    CategoryLoadTask(MediaCategoryActivity categoryActivity) {
+        this.categoryActivity = categoryActivity;
     }
 
     @Override

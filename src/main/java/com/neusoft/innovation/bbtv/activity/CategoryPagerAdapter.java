@@ -11,9 +11,9 @@ import com.neusoft.innovation.bbtv.activity.browse.MediaCategoryGridFragment;
 class CategoryPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final MediaCategoryActivity categoryActivity;
 
-    CategoryPagerAdapter(MediaCategoryActivity mediacategoryactivity, android.support.v4.app.FragmentManager fm) {
+    CategoryPagerAdapter(MediaCategoryActivity categoryActivity, android.support.v4.app.FragmentManager fm) {
         super(fm);
-        this.categoryActivity = mediacategoryactivity;
+        this.categoryActivity = categoryActivity;
     }
 
     /**

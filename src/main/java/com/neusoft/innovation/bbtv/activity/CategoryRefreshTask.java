@@ -14,8 +14,8 @@ class CategoryRefreshTask extends AsyncTask<Integer, Void, MediaCategory> {
     final MediaCategoryActivity categoryActivity;
     private ProgressDialog progressDialog;
 
-    CategoryRefreshTask(MediaCategoryActivity mediacategoryactivity) {
-        this.categoryActivity = mediacategoryactivity;
+    CategoryRefreshTask(MediaCategoryActivity categoryActivity) {
+        this.categoryActivity = categoryActivity;
     }
 
     @Override

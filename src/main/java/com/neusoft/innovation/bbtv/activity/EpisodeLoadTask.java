@@ -17,8 +17,8 @@ import com.neusoft.innovation.bbtv.parser.ParserFactory;
 class EpisodeLoadTask extends AsyncTask<String, Void, Album> {
     final DetailsBaseActivity detailsActivity;
 
-    EpisodeLoadTask(DetailsBaseActivity detailsactivity) {
-        this.detailsActivity = detailsactivity;
+    EpisodeLoadTask(DetailsBaseActivity detailsActivity) {
+        this.detailsActivity = detailsActivity;
     }
 
     @Override

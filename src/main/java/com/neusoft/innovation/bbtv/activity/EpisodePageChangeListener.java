@@ -9,8 +9,8 @@ import android.widget.RadioButton;
 class EpisodePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final DetailsBaseActivity detailsActivity;
 
-    EpisodePageChangeListener(DetailsBaseActivity detailsactivity) {
-        this.detailsActivity = detailsactivity;
+    EpisodePageChangeListener(DetailsBaseActivity detailsActivity) {
+        this.detailsActivity = detailsActivity;
     }
 
     /**

@@ -11,9 +11,9 @@ import com.neusoft.innovation.bbtv.activity.browse.EpisodeFragment;
 class EpisodePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final DetailsBaseActivity detailsActivity;
 
-    EpisodePagerAdapter(DetailsBaseActivity detailsactivity, android.support.v4.app.FragmentManager fm) {
+    EpisodePagerAdapter(DetailsBaseActivity detailsActivity, android.support.v4.app.FragmentManager fm) {
         super(fm);
-        this.detailsActivity = detailsactivity;
+        this.detailsActivity = detailsActivity;
     }
 
     @Override

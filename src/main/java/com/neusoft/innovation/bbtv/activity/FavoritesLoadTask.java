@@ -16,8 +16,8 @@ class FavoritesLoadTask extends AsyncTask<Integer, Void, List> {
     final MediaDataListActivity dataListActivity;
     private ProgressDialog progressDialog;
 
-    FavoritesLoadTask(MediaDataListActivity mediadatalistactivity) {
-        this.dataListActivity = mediadatalistactivity;
+    FavoritesLoadTask(MediaDataListActivity dataListActivity) {
+        this.dataListActivity = dataListActivity;
     }
 
     @Override
@@ -29,14 +29,14 @@ class FavoritesLoadTask extends AsyncTask<Integer, Void, List> {
     }
 
     @Override
-    public List doInBackground(Integer... aInteger) {
-        return loadFavorites(aInteger);
+    public List doInBackground(Integer... params) {
+        return loadFavorites(params);
     }
 
     /**
      * The argument is ignored; every row is returned.
      */
-    public List loadFavorites(Integer... aInteger) {
+    public List loadFavorites(Integer... params) {
         DbOperator operator = new DbOperator();
         return operator.queryAll(FavoriteEntity.class);
     }

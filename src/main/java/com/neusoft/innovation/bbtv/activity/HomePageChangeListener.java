@@ -8,8 +8,8 @@ import android.support.v4.view.ViewPager;
 class HomePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final HomeActivity homeActivity;
 
-    HomePageChangeListener(HomeActivity homeactivity) {
-        this.homeActivity = homeactivity;
+    HomePageChangeListener(HomeActivity homeActivity) {
+        this.homeActivity = homeActivity;
     }
 
     @Override

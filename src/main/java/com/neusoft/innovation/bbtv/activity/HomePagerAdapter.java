@@ -14,9 +14,9 @@ import com.neusoft.innovation.bbtv.activity.browse.SettingFragment;
 class HomePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final HomeActivity homeActivity;
 
-    HomePagerAdapter(HomeActivity homeactivity, android.support.v4.app.FragmentManager fm) {
+    HomePagerAdapter(HomeActivity homeActivity, android.support.v4.app.FragmentManager fm) {
         super(fm);
-        this.homeActivity = homeactivity;
+        this.homeActivity = homeActivity;
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.neusoft.innovation.bbtv.activity.browse.FavoriteHistoryFragment;
 class MediaDataPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final MediaDataListActivity dataListActivity;
 
-    MediaDataPagerAdapter(MediaDataListActivity mediadatalistactivity, android.support.v4.app.FragmentManager fm) {
+    MediaDataPagerAdapter(MediaDataListActivity dataListActivity, android.support.v4.app.FragmentManager fm) {
         super(fm);
-        this.dataListActivity = mediadatalistactivity;
+        this.dataListActivity = dataListActivity;
     }
 
     @Override

@@ -41,12 +41,12 @@ class MediaDetailLoader extends EpisodeLoadTask {
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("media_id", result.getMediaId());
         // Stored play history is matched by media_id, the album's mediaId.
-        List<PlayHistoryEntity> praised = db.queryByFields(
+        List<PlayHistoryEntity> histories = db.queryByFields(
                 PlayHistoryEntity.class, paramMap);
         // A stored row wins. Otherwise one is built from the first episode. With no episodes,
         // there is nothing to play, and no earlier media's history is kept either.
-        if (praised.size() > 0) {
-            activity.playHistory = praised.get(0);
+        if (histories.size() > 0) {
+            activity.playHistory = histories.get(0);
         } else {
             activity.playHistory = null;
             if (result.getEpisodes() != null && result.getEpisodes().length > 0) {
@@ -101,9 +101,9 @@ class MediaDetailLoader extends EpisodeLoadTask {
             activity.recommendAdapter = new RecommendAdapter(activity,activity.mediaDetail.getRecommendedMedias());
             activity.recommendGrid.setAdapter(activity.recommendAdapter);
 
-            Resources resourses =activity.getResources();
-            int coverShadowWidth = (int)resourses.getDimension(R.dimen.cover_shadow_200_300_width);
-            int itemSpacing = (int)resourses.getDimension(R.dimen.details_recommend_horizontal_space);
+            Resources resources =activity.getResources();
+            int coverShadowWidth = (int)resources.getDimension(R.dimen.cover_shadow_200_300_width);
+            int itemSpacing = (int)resources.getDimension(R.dimen.details_recommend_horizontal_space);
             ViewGroup.LayoutParams gridParam = activity.recommendGrid.getLayoutParams();
             // One spacing, plus one cover and one spacing per item. For example, spacing 20, cover
             // 200 and 5 items give 20 + 220 * 5 = 1120 px. An empty adapter leaves one spacing.

@@ -11,8 +11,8 @@ import android.net.ConnectivityManager;
 class NetworkStateReceiver extends BroadcastReceiver {
     final HomeActivity homeActivity;
 
-    NetworkStateReceiver(HomeActivity homeactivity) {
-        this.homeActivity = homeactivity;
+    NetworkStateReceiver(HomeActivity homeActivity) {
+        this.homeActivity = homeActivity;
     }
 
     @Override

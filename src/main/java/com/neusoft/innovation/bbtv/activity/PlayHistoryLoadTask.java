@@ -16,8 +16,8 @@ class PlayHistoryLoadTask extends AsyncTask<Void, Void, List> {
     final MediaDataListActivity dataListActivity;
     private ProgressDialog progressDialog;
 
-    PlayHistoryLoadTask(MediaDataListActivity mediadatalistactivity) {
-        this.dataListActivity = mediadatalistactivity;
+    PlayHistoryLoadTask(MediaDataListActivity dataListActivity) {
+        this.dataListActivity = dataListActivity;
     }
 
     @Override
@@ -29,14 +29,14 @@ class PlayHistoryLoadTask extends AsyncTask<Void, Void, List> {
     }
 
     @Override
-    public List doInBackground(Void... aVoid) {
-        return loadPlayHistory(aVoid);
+    public List doInBackground(Void... params) {
+        return loadPlayHistory(params);
     }
 
     /**
      * The argument is ignored; every row is returned.
      */
-    public List loadPlayHistory(Void... aVoid) {
+    public List loadPlayHistory(Void... params) {
         DbOperator operator = new DbOperator();
         return operator.queryAll(PlayHistoryEntity.class);
     }

@@ -9,8 +9,8 @@ import android.content.Intent;
 class UpdateCancelListener implements DialogInterface.OnClickListener {
     final UpdateCheckTask updateCheckTask;
 
-    UpdateCancelListener(UpdateCheckTask updatechecktask) {
-        this.updateCheckTask = updatechecktask;
+    UpdateCancelListener(UpdateCheckTask updateCheckTask) {
+        this.updateCheckTask = updateCheckTask;
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.neusoft.innovation.bbtv.util.FileUtils;
 class UpdateCheckTask extends AsyncTask<Void, Void, Item> {
     final LoadingActivity loadingActivity;
 
-    UpdateCheckTask(LoadingActivity loadingactivity) {
-        this.loadingActivity = loadingactivity;
+    UpdateCheckTask(LoadingActivity loadingActivity) {
+        this.loadingActivity = loadingActivity;
     }
 
     @Override

@@ -16,8 +16,8 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
     private final Item versionInfo;
     final UpdateCheckTask updateCheckTask;
 
-    UpdateConfirmListener(UpdateCheckTask updatechecktask, Item item) {
-        this.updateCheckTask = updatechecktask;
+    UpdateConfirmListener(UpdateCheckTask updateCheckTask, Item item) {
+        this.updateCheckTask = updateCheckTask;
         this.versionInfo = item;
     }
 

@@ -10,9 +10,9 @@ public class Logger {
 		if (enabled)
 			Log.d("BBTV", msg);
 	}
-	public static void infoWithTag(String s,String msg) {
+	public static void infoWithTag(String tag,String msg) {
 		if (enabled)
-			Log.i(s, msg);
+			Log.i(tag, msg);
 	}
 	public static void info(String msg) {
 		if (enabled)

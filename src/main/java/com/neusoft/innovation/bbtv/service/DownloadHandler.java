@@ -26,43 +26,43 @@ class DownloadHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
 
-        DownloadService downloadServie = (DownloadService) serviceRef.get();
-        if (downloadServie == null)
+        DownloadService downloadService = (DownloadService) serviceRef.get();
+        if (downloadService == null)
             return;
 
         // Cases 2, 1 and 4 use the job without a null check. Only case 8 allows a null obj.
         DownloadJob job = (DownloadJob) msg.obj;
-        Logger.debug("downloadServie msg.wath: " + msg.what);
+        Logger.debug("downloadService msg.what: " + msg.what);
 
         // Format type 1 is an apk download
         switch (msg.what) {
 
             case 2: // new notification
                 if (job.getFormatType() == 1) {
-                    downloadServie.showNotification(job);
+                    downloadService.showNotification(job);
                 }
-                downloadServie.notifyListeners(2, job);
+                downloadService.notifyListeners(2, job);
                 break;
 
             case 1: // progress update
                 if (job.getFormatType() == 1) {
-                    downloadServie.updateNotification(job);
+                    downloadService.updateNotification(job);
                 }
-                downloadServie.notifyListeners(1, job);
+                downloadService.notifyListeners(1, job);
                 break;
 
             case 4: // finished
 
                 if (job.getFormatType() == 1) {
                     Logger.info("install new apk!");
-                    DataInstaller.installApk(downloadServie, job.getSavePath());
+                    DataInstaller.installApk(downloadService, job.getSavePath());
                 }
 
-                downloadServie.notifyListeners(4, job);
+                downloadService.notifyListeners(4, job);
 
                 // The service stops itself only once the store reports every job finished.
                 if(MyApplication.getInstance().getStore().allJobsFinished()){
-                    downloadServie.stopSelf();
+                    downloadService.stopSelf();
                 }
 
                 break;
@@ -74,9 +74,9 @@ class DownloadHandler extends Handler {
                     job.setErrors(job.getErrors() + 1);
                     if (job.getErrors() > 3) {
                         Logger.error("Failed to download file:" + job.getUrl());
-                        downloadServie.notifyListeners(8, job);
+                        downloadService.notifyListeners(8, job);
                     } else {
-                        downloadServie.downloadManager.enqueue(job);
+                        downloadService.downloadManager.enqueue(job);
                     }
                 }
                 break;

@@ -67,8 +67,8 @@ public class DownloadService extends Service {
         // Only this action enqueues jobs. Any other action, or a restart with a null intent, just
         // keeps the service alive.
         if ("download_action_start".equals(action)) {
-            ArrayList<DownloadJob> store = MyApplication.getInstance().getStore().getJobs();
-            for (DownloadJob job : store)
+            ArrayList<DownloadJob> jobs = MyApplication.getInstance().getStore().getJobs();
+            for (DownloadJob job : jobs)
                 downloadManager.enqueue(job);
         }
         // START_STICKY asks the system to recreate the service if it is killed. That restart is
@@ -81,10 +81,9 @@ public class DownloadService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.file_download_notification);
-        int max = 100;
         // Percentage of the job downloaded so far. For example, 2500 of 10000 gives 25.
         int progress = (int) (100 * job.getDownloadedSize() / job.getTotalSize());
-        remoteViews.setProgressBar(R.id.pd_download, max, progress, false);
+        remoteViews.setProgressBar(R.id.pd_download, 100, progress, false);
 
         Notification notification = new Notification.Builder(this)
                 .setContentTitle(job.getJobName())

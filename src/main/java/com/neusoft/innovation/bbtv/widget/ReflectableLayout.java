@@ -25,7 +25,7 @@ public class ReflectableLayout extends FrameLayout {
 		super(context);
 	}
 
-	public ReflectiveSurface getReflectiveImageView() {
+	public ReflectiveSurface getReflectiveSurface() {
 		return this.reflectiveSurface;
 	}
 
