@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** J15 the application object: its folders, caches and download queue. */
+/** The application object: its folders, caches and download queue. */
 public class AppObjectTest extends AppTest {
 
     @Test

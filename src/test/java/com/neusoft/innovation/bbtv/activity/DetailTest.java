@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8 the media details: texts, poster, favourite, episode groups, recommendations and play. */
+/** The media details: texts, poster, favourite, episode groups, recommendations and play. */
 public class DetailTest extends AppTest {
 
     private MediaDetailActivity details(String mediaId) {

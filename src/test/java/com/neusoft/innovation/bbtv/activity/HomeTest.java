@@ -28,7 +28,7 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 
-/** J4 the home screen, J11 settings and J12 the apps tab. */
+/** The home screen, settings and the apps tab. */
 public class HomeTest extends AppTest {
 
     private HomeActivity home() {

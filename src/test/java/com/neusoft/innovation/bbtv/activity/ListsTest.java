@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 
-/** J7 the category lists and J10 history and favourites, in pages of twelve. */
+/** The category lists and history and favourites, in pages of twelve. */
 public class ListsTest extends AppTest {
 
     private static GridView grid(Fragment page) {

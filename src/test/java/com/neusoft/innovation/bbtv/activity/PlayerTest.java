@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
-/** J9 playback: from the episode to the player, and the player's controls. */
+/** Playback: from the episode to the player, and the player's controls. */
 public class PlayerTest extends AppTest {
 
     private Album album;

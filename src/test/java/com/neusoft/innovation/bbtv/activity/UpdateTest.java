@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1: the update check at start, and its dialog. */
+/** The update check at start, and its dialog. */
 public class UpdateTest extends AppTest {
 
     private LoadingActivity start() {

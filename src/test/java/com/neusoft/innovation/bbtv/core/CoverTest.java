@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.RandomAccessFile;
 
-/** J13 the cover images: fetched once, then from memory or disk. */
+/** The cover images: fetched once, then from memory or disk. */
 public class CoverTest extends AppTest {
 
     @Test

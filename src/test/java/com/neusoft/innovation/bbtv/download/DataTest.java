@@ -16,7 +16,7 @@ import com.neusoft.innovation.bbtv.download.remote.HttpDataSource;
 
 import org.junit.Test;
 
-/** J14 and the parsers that every data source answers through. */
+/** The offline data and the parsers that every data source answers through. */
 public class DataTest extends AppTest {
 
     @Test

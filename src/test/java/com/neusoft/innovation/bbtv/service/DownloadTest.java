@@ -23,7 +23,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J2: the update download that "yes" starts. */
+/** The update download that "yes" starts. */
 public class DownloadTest extends AppTest {
 
     private DownloadService startService(String url) {

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
-/** J5 the recommendations by age and J6 the media types, as the home pager shows them. */
+/** The recommendations by age and the media types, as the home pager shows them. */
 public class HomeTabsTest extends AppTest {
 
     private HomeActivity home;

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3 the decoder's set-up on the first start, and back to the screen that needed it. */
+/** The decoder's set-up on the first start, and back to the screen that needed it. */
 public class DecoderTest extends AppTest {
 
     private Intent setUp(Activity caller) {
