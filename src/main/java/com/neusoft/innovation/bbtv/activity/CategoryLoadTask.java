@@ -33,7 +33,7 @@ class CategoryLoadTask extends AsyncTask<Integer, Void, MediaCategory> {
 
     public MediaCategory fetchCategory(Integer... cIds) {
         // Only the first argument is used. A null Integer throws on unboxing.
-        int index = cIds[0].intValue();
+        int index = cIds[0];
         return ParserFactory.create().getRootMedias(index);
     }
 

@@ -25,7 +25,7 @@ public class TaskExecutor {
     public TaskExecutor() {
         super();
         // started is not read in the code shown.
-        started = new AtomicBoolean(Boolean.FALSE);
+        started = new AtomicBoolean(false);
 
         // Above FROYO, 10 core threads are allowed to time out after 60 s idle, so an idle pool
         // shrinks to zero.
