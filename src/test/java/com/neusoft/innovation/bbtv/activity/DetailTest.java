@@ -36,10 +36,6 @@ public class DetailTest extends AppTest {
         return activity;
     }
 
-    private static String text(MediaDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void detailsShowTheMediaAndPlayItsFirstEpisode() {
         MediaDetailActivity activity = details("1001");

@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.neusoft.innovation.bbtv.AppTest;
 import com.neusoft.innovation.bbtv.R;
@@ -39,10 +38,6 @@ public class HomeTest extends AppTest {
 
     private static int icon(Activity activity) {
         return shadowOf(((ImageView) activity.findViewById(R.id.top_net_type)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

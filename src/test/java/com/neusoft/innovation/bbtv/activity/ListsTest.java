@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.neusoft.innovation.bbtv.AppTest;
 import com.neusoft.innovation.bbtv.MyApplication;
@@ -48,8 +47,8 @@ public class ListsTest extends AppTest {
     @Test
     public void categoryShowsItsSubCategoryTabsAndPagesOfTwelve() {
         MediaCategoryActivity activity = category(R.id.media_type_fl_0);
-        assertEquals("生活>", ((TextView) activity.findViewById(R.id.type_title)).getText().toString());
-        assertEquals("安全", ((TextView) activity.findViewById(R.id.type_title_4)).getText().toString());
+        assertEquals("生活>", text(activity, R.id.type_title));
+        assertEquals("安全", text(activity, R.id.type_title_4));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.type_title_6).getVisibility());
         await(() -> grid(activity.loadFragment(1)) != null && grid(activity.loadFragment(1)).getAdapter() != null);
         assertEquals(14, activity.getMediaItems().length);
@@ -134,7 +133,7 @@ public class ListsTest extends AppTest {
             db.create(history);
         }
         MediaDataListActivity activity = dataList(0);
-        assertEquals("播放历史", ((TextView) activity.findViewById(R.id.type_title)).getText().toString());
+        assertEquals("播放历史", text(activity, R.id.type_title));
         assertEquals(View.GONE, activity.findViewById(R.id.type_title_0).getVisibility());
         await(() -> grid(activity.loadFragment(1)) != null && grid(activity.loadFragment(1)).getAdapter() != null);
         assertEquals(2, activity.dataPagerAdapter.getCount());
@@ -158,7 +157,7 @@ public class ListsTest extends AppTest {
             new DbOperator().create(favorite);
         }
         MediaDataListActivity activity = dataList(1);
-        assertEquals("我的收藏", ((TextView) activity.findViewById(R.id.type_title)).getText().toString());
+        assertEquals("我的收藏", text(activity, R.id.type_title));
         await(() -> grid(activity.loadFragment(0)) != null && grid(activity.loadFragment(0)).getAdapter() != null);
         // exactly twelve fill one page, with no empty page after it
         assertEquals(1, activity.dataPagerAdapter.getCount());
