@@ -287,8 +287,9 @@ public class ContentServer {
         StringBuilder table = new StringBuilder();
         while (pool.length() > 0) {
             seed = (seed * 211 + 30031) % 65536;
-            table.append(pool.charAt((int) (seed / 65536.0 * pool.length())));
-            pool.deleteCharAt((int) (seed / 65536.0 * pool.length()));
+            int at = (int) (seed / 65536.0 * pool.length());
+            table.append(pool.charAt(at));
+            pool.deleteCharAt(at);
         }
         return table.toString();
     }
